@@ -1,0 +1,33 @@
+package app.crypto.providers;
+
+import app.text.callback.ErrorMapper;
+import app.text.callback.ResultCallback;
+
+/**
+ * Error mapper that prints the error and passes a null byte array to the result callback.
+ */
+final class BytesErrorNotifier implements ErrorMapper
+{
+    /*
+    ** Private
+     */
+
+    private final ResultCallback<byte[]> callback;
+
+    /*
+    ** Package
+     */
+
+    BytesErrorNotifier(final ResultCallback<byte[]> callback)
+    {
+        this.callback = callback;
+    }
+
+    @Override
+    public Object map(final Object error)
+    {
+        ((Throwable) error).printStackTrace();
+        this.callback.accept(null);
+        return null;
+    }
+}

@@ -1,0 +1,79 @@
+package app.crypto.providers;
+
+import app.crypto.Client;
+import app.text.PrefixBuilder;
+import app.text.callback.KeyedResultCallback;
+
+import java.nio.charset.StandardCharsets;
+
+final class OtpV2EncryptTask implements Runnable
+{
+    /*
+    ** Private
+     */
+
+    private final OtpV2CryptoProvider provider;
+    private final String sourceKey;
+    private final KeyedResultCallback<byte[], String> callback;
+    private final String plaintext;
+
+    /*
+    ** Package
+     */
+
+    OtpV2EncryptTask(final OtpV2CryptoProvider provider, final String sourceKey,
+            final KeyedResultCallback<byte[], String> callback, final String plaintext)
+    {
+        this.provider = provider;
+        this.sourceKey = sourceKey;
+        this.callback = callback;
+        this.plaintext = plaintext;
+    }
+
+    @Override
+    public void run()
+    {
+        String content = this.sourceKey;
+
+        byte[] encrypted = null;
+
+        if (this.sourceKey.isEmpty())
+        {
+            this.provider.logger.warning("OTPv2 Source Key cannot be empty.");
+        }
+        else
+        {
+            final var data = this.plaintext.getBytes(StandardCharsets.UTF_8);
+            final byte[] translatedKey;
+            final int l = data.length;
+            final int kn = this.sourceKey.length();
+            final var b = this.sourceKey.getBytes();
+            int n, min;
+
+            if (kn >= l)
+            {
+                translatedKey = b;
+                Client.wipe(translatedKey);
+            }
+            else
+            {
+                // Repeat the source key in chunks of at most 64 bytes until it covers the data
+                translatedKey = new byte[l];
+                System.arraycopy(b, 0, translatedKey, 0, kn);
+                for (n = kn; n < l; n += min)
+                {
+                    min = Math.min(kn, Math.min(l - n, 64));
+                    System.arraycopy(b, 0, translatedKey, n, min);
+                }
+                Client.wipe(translatedKey);
+            }
+
+            for (int i = 0; i < data.length; i++) data[i] ^= translatedKey[i % translatedKey.length];
+            encrypted = android.util.Base64.encode(data, android.util.Base64.NO_WRAP);
+            final var iv = new String(translatedKey);
+            content = PrefixBuilder.withPrefix(".B").append(iv).toString();
+        }
+
+        this.callback.onResult(encrypted, content);
+    }
+}

@@ -1,0 +1,36 @@
+package app.crypto.providers;
+
+import app.text.callback.ErrorMapper;
+import app.text.callback.KeyedResultCallback;
+
+/**
+ * Error mapper that prints the error and passes a null byte array with the given message to the
+ * callback.
+ */
+final class StringErrorNotifier implements ErrorMapper
+{
+    /*
+    ** Private
+     */
+
+    private final KeyedResultCallback<byte[], String> callback;
+    private final String message;
+
+    /*
+    ** Package
+     */
+
+    StringErrorNotifier(final KeyedResultCallback<byte[], String> callback, final String message)
+    {
+        this.callback = callback;
+        this.message = message;
+    }
+
+    @Override
+    public Object map(final Object error)
+    {
+        ((Throwable) error).printStackTrace();
+        this.callback.onResult(null, this.message);
+        return null;
+    }
+}

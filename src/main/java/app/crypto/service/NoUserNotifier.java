@@ -1,0 +1,22 @@
+package app.crypto.service;
+
+import app.crypto.sdk.api.ApiResponse;
+import app.crypto.sdk.api.Client;
+import app.crypto.sdk.api.ErrorCode;
+
+/**
+ * Sends the callback a failed InvalidUser response with an empty message.
+ */
+public final class NoUserNotifier implements Runnable {
+    public final Client.Callback callback;
+
+    public NoUserNotifier(Client.Callback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public final void run() {
+        Client.Callback callback = this.callback;
+        callback.onResult(new ApiResponse(false, ErrorCode.InvalidUser, ""));
+    }
+}

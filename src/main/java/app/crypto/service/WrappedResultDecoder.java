@@ -1,0 +1,28 @@
+package app.crypto.service;
+
+import app.crypto.sdk.api.ApiResponse;
+import app.crypto.sdk.api.Client;
+import app.crypto.sdk.api.Payload;
+
+/**
+ * On success the response text is parsed into the payload. A failed response is forwarded
+ * unchanged.
+ */
+public final class WrappedResultDecoder implements Client.Callback {
+    public final Client.Callback callback;
+
+    public WrappedResultDecoder(Client.Callback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onResult(ApiResponse response) {
+        Client.Callback callback = this.callback;
+
+        if (response.success) {
+            response.payload = Payload.of(response.data);
+        }
+
+        callback.onResult(response);
+    }
+}

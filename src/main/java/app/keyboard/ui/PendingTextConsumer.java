@@ -1,0 +1,33 @@
+package app.keyboard.ui;
+
+import com.aldelix.xqmessage.XQMessageActivity;
+
+public final class PendingTextConsumer implements d.a.c.b_2 {
+
+    public final XQMessageActivity activity;
+
+    public PendingTextConsumer(XQMessageActivity activity) {
+
+        this.activity = activity;
+
+    }
+
+    @Override
+    public void accept(Object o) {
+
+        // Throws ClassCastException if anything other than a String arrives.
+        String s = (String) o;
+
+        // A pending receiver takes the string instead of the history, never both.
+        if (activity.pendingValue != null) {
+
+            activity.pendingValue.accept(s);
+            return;
+
+        }
+
+        activity.history.add(s);
+
+    }
+
+}

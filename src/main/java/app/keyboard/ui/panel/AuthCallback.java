@@ -1,0 +1,29 @@
+package app.keyboard.ui.panel;
+
+import app.api.ApiResponse;
+import app.api.Client;
+
+import com.aldelix.xqmessage.keyboard.BusyPanel;
+
+public final class AuthCallback implements Client.Callback {
+
+    public final BusyPanel panel;
+    public final String username;
+
+    public AuthCallback(BusyPanel panel, String username) {
+
+        this.panel = panel;
+        this.username = username;
+
+    }
+
+    /**
+     * Forwards every auth reply, success or failure, to the main thread as an AuthFailureTask.
+     */
+    public void onResponse(ApiResponse result) {
+
+        panel.keyboard.postToMainThread(new AuthFailureTask(panel, result, username));
+
+    }
+
+}

@@ -1,0 +1,36 @@
+package app.ui.actions;
+
+import com.aldelix.xqmessage.XQBackgroundActivity;
+import com.aldelix.xqmessage.screens.WaitScreen;
+
+import app.crypto.ApiResponse;
+
+public final class AuthorizeUserRunnable implements Runnable {
+    public final WaitScreen screen;
+    public final ApiResponse result;
+    public final String username;
+
+    public AuthorizeUserRunnable(WaitScreen screen, ApiResponse result, String username) {
+        this.screen = screen;
+        this.result = result;
+        this.username = username;
+    }
+
+    @Override
+    public final void run() {
+        WaitScreen screen = this.screen;
+        ApiResponse result = this.result;
+        String username = this.username;
+        if (result.success) {
+            screen.activity.accountManager.preferences.edit().putString("active.user", username).apply();
+            XQBackgroundActivity activity = screen.activity;
+            String access_token = activity.apiConfig.users.get(username).accessToken;
+            activity.accountManager.preferences.edit().putString("active.access_token", access_token).apply();
+            screen.resumeSession();
+        } else {
+            screen.activity.ready = false;
+            screen.setDecryptedData("Sorry, we were unable to authorize your account at this time. Please try again later.");
+            screen.activity.runOnUiThread(new ShowMessageAfterFailureRunnable(screen));
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package app.ui.actions;
+
+import android.provider.Settings;
+
+import com.aldelix.xqmessage.R;
+import com.aldelix.xqmessage.screens.Onboard2Screen;
+
+public final class CheckInputMethodTask implements Runnable {
+    public final Onboard2Screen screen;
+
+    public CheckInputMethodTask(Onboard2Screen screen) {
+        this.screen = screen;
+    }
+
+    @Override
+    public final void run() {
+        screen.pendingCheck = false;
+        String inputMethod = Settings.Secure.getString(screen.activity.getContentResolver(), "default_input_method");
+        // Move on once the app's keyboard is the default input method, else check again later
+        if (inputMethod != null && inputMethod.startsWith("com.aldelix.xqmessage")) {
+            screen.showLayout(R.layout.onboard_encrypt_screen);
+        } else {
+            // Checks again every 200 ms, with no limit on attempts, until the app's keyboard is
+            // the default.
+            screen.postDelayed(new InputMethodPollTask(screen), 200L);
+        }
+    }
+}

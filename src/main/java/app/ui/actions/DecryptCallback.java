@@ -1,0 +1,37 @@
+package app.ui.actions;
+
+import com.aldelix.xqmessage.screens.WaitScreen;
+
+import app.crypto.ApiResponse;
+
+import app.functions.ResultConsumer;
+
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+
+public final class DecryptCallback implements ResultConsumer {
+    public final WaitScreen screen;
+    public final ApiResponse result;
+
+    public DecryptCallback(WaitScreen screen, ApiResponse result) {
+        this.screen = screen;
+        this.result = result;
+    }
+
+    @Override
+    public final void accept(Object plaintext) {
+        WaitScreen screen = this.screen;
+        ApiResponse result = this.result;
+        byte[] plaintext2 = (byte[]) plaintext;
+        String raw_text = plaintext2 != null && plaintext2.length != 0 ? new String(plaintext2, StandardCharsets.UTF_8) : result.content;
+        try {
+            raw_text = URLDecoder.decode(raw_text, "UTF-8");
+        } catch (Exception e) {
+            //there was an encoding error, so just leave
+        }
+
+        screen.setDecryptedData(raw_text);
+        screen.activity.ready = true;
+        screen.activity.runOnUiThread(new ShowMessageScreenTask(screen));
+    }
+}

@@ -1,0 +1,23 @@
+package app.ui.actions;
+
+import com.aldelix.xqmessage.screens.WaitScreen;
+
+import app.crypto.ApiResponse;
+import app.crypto.Client;
+
+public final class DecryptRequestCallback implements Client.Callback {
+  public final WaitScreen screen;
+  public final String username;
+
+  public DecryptRequestCallback(WaitScreen screen, String username) {
+    this.screen = screen;
+    this.username = username;
+  }
+
+  @Override
+  public final void onResult(ApiResponse result) {
+    WaitScreen screen = this.screen;
+    String username = this.username;
+    screen.activity.runOnUiThread(new AuthResultTask(screen, result, username));
+  }
+}

@@ -1,0 +1,74 @@
+package app.ui.actions;
+
+import android.util.Base64;
+
+import com.aldelix.xqmessage.R;
+import com.aldelix.xqmessage.screens.WaitScreen;
+
+import app.crypto.ApiResponse;
+import app.crypto.Client;
+
+import app.crypto.providers.LegacyCryptoProvider;
+
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+
+public final class DecryptRunnable implements Runnable {
+    public final WaitScreen screen;
+    public final ApiResponse result;
+    public final String username;
+
+    public DecryptRunnable(WaitScreen screen, ApiResponse result, String username) {
+        this.screen = screen;
+        this.result = result;
+        this.username = username;
+    }
+
+    @Override
+    public final void run() {
+        WaitScreen screen = this.screen;
+        ApiResponse result = this.result;
+        String username = this.username;
+        try {
+            if (!result.success) {
+                String message = result.errorMessage();
+                screen.setDecryptedData(!message.endsWith(".") ? message + "." : message);
+                screen.activity.ready = false;
+                screen.activity.runOnUiThread(new ShowMessageAfterDecryptFailureRunnable(screen));
+            } else {
+                screen.activity.extraText = username;
+                if (screen.activity.subtitle.isEmpty()) {
+                    screen.activity.ready = true;
+                    String raw_text = result.content;
+                    try {
+                        raw_text = URLDecoder.decode(raw_text, "UTF-8");
+                    } catch (Exception e) {
+                        //there was an encoding error, so just leave
+                    }
+
+                    screen.setDecryptedData(raw_text);
+                    screen.inflateLayoutAnimated(R.layout.message_screen);
+                } else {
+                    String subtitle;
+
+                    subtitle = screen.activity.subtitle;
+                    // Hex digest of the entered password is used as the decryption key
+                    byte[] hash_vals = Base64.decode(Base64.encodeToString(Client.messageDigest.digest(subtitle.getBytes(StandardCharsets.UTF_8)), Base64.NO_WRAP), Base64.NO_WRAP);
+                    StringBuilder hexString = new StringBuilder();
+                    final int l = hash_vals.length;
+
+                    for (int i = 0; i < l; i++) {
+                        hexString.append(String.format("%02x", 0xFF & hash_vals[i]));
+                    }
+
+                    screen.activity.apiConfig.services.getOrDefault("AES", new LegacyCryptoProvider()).decrypt(result.content, hexString.toString(), new DecryptCallback(screen, result));
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            screen.setDecryptedData(e.getMessage());
+            screen.activity.ready = false;
+            screen.activity.runOnUiThread(new ShowMessageAfterErrorRunnable(screen));
+        }
+    }
+}

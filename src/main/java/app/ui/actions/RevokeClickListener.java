@@ -1,0 +1,42 @@
+package app.ui.actions;
+
+import android.view.View;
+import android.widget.Toast;
+
+import app.crypto.Client;
+
+import app.crypto.service.ExpirationService;
+import app.crypto.service.RevokeCallRequest;
+import app.crypto.service.RevokeErrorHandler;
+import app.async.AsyncCall;
+
+import com.aldelix.xqmessage.R;
+import com.aldelix.xqmessage.screens.RevokeScreen;
+
+import java.util.List;
+
+public final class RevokeClickListener implements View.OnClickListener {
+  public final RevokeScreen screen;
+
+  public RevokeClickListener(RevokeScreen screen) {
+    this.screen = screen;
+  }
+
+  @Override
+  public final void onClick(View view) {
+    RevokeScreen screen = this.screen;
+    List<String> usernames = screen.activity.apiConfig.getUsernames();
+    if (!usernames.isEmpty()) {
+      Client client = screen.activity.apiConfig;
+      ExpirationService service = new ExpirationService(client);
+      String user = usernames.get(0);
+      String object_id = screen.activity.extraText;
+      RevokeCallback callback = new RevokeCallback(screen);
+      AsyncCall<Void> call = AsyncCall.create(new RevokeCallRequest(service, user, callback, object_id));
+      call.onError(AsyncCall.executor, new RevokeErrorHandler(callback));
+    } else {
+      Toast.makeText(screen.activity, "Error: No user found", Toast.LENGTH_SHORT).show();
+      screen.inflateLayoutAnimated(R.layout.message_screen);
+    }
+  }
+}

@@ -1,0 +1,22 @@
+package app.ui.actions;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.aldelix.xqmessage.R;
+import com.aldelix.xqmessage.screens.SettingsInfoScreen;
+
+public final class SettingsWaitClickListener implements View.OnClickListener {
+    public final SettingsInfoScreen screen;
+
+    public SettingsWaitClickListener(SettingsInfoScreen screen) {
+        this.screen = screen;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        SettingsInfoScreen screen = this.screen;
+        ((LinearLayout) screen.getRootView().findViewById(R.id.root_content)).setBackgroundColor(screen.activity.getColor(R.color.white));
+        screen.inflateLayoutAnimated(R.layout.wait_screen);
+    }
+}

@@ -1,0 +1,17 @@
+package app.ui.actions;
+
+import com.aldelix.xqmessage.R;
+import com.aldelix.xqmessage.screens.WaitScreen;
+
+public final class ShowMessageAfterErrorRunnable implements Runnable {
+    public final WaitScreen screen;
+
+    public ShowMessageAfterErrorRunnable(WaitScreen screen) {
+        this.screen = screen;
+    }
+
+    @Override
+    public final void run() {
+        this.screen.inflateLayoutAnimated(R.layout.message_screen);
+    }
+}

@@ -1,0 +1,22 @@
+package app.ui.actions;
+
+import com.aldelix.xqmessage.screens.WaitScreen;
+
+import app.crypto.ApiResponse;
+import app.crypto.Client;
+
+public final class WaitLoadCallback implements Client.Callback {
+    public final WaitScreen screen;
+    public final String messageId;
+
+    public WaitLoadCallback(WaitScreen screen, String messageId) {
+        this.screen = screen;
+        this.messageId = messageId;
+    }
+
+    @Override
+    public final void onResult(ApiResponse result) {
+        // Forwards the decrypt result for messageId to DecryptResultTask on the UI thread.
+        screen.activity.runOnUiThread(new DecryptResultTask(screen, result, messageId));
+    }
+}

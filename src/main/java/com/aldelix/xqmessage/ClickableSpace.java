@@ -1,0 +1,22 @@
+package com.aldelix.xqmessage;
+
+import a.b.g.f_2;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.util.AttributeSet;
+
+/**
+ * Skips View's click handling: no click listener runs and false is returned.
+ */
+public class ClickableSpace extends f_2 {
+    public ClickableSpace(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override // android.view.View
+    @SuppressLint({"ClickableViewAccessibility"})
+    public boolean performClick() {
+        return false;
+    }
+}
