@@ -1,6 +1,6 @@
 package sodium.crypto;
 
-import com.goterl.lazycode.lazysodium.Sodium;
+import com.goterl.lazysodium.Sodium;
 import com.sun.jna.Native;
 
 /**

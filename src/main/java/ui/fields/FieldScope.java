@@ -1,5 +1,7 @@
 package ui.fields;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 public enum FieldScope {
 
     /**
@@ -26,7 +28,7 @@ public enum FieldScope {
      */
     public static final class ScopeMarker {
 
-        public ScopeMarker(e.c.a.a_2 marker) {
+        public ScopeMarker(DefaultConstructorMarker marker) {
         }
     }
 }

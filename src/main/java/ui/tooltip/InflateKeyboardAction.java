@@ -5,10 +5,12 @@ import android.view.View;
 import com.aldelix.xqmessage.R;
 import com.aldelix.xqmessage.XQKeyboardView;
 
+import app.text.callback.ResultCallback;
+
 /**
  * Inflate keyboard action.
  */
-public final class InflateKeyboardAction implements d.a.c.b_2 {
+public final class InflateKeyboardAction implements ResultCallback {
 
     private final SlideLayout view;
 

@@ -5,10 +5,12 @@ import android.widget.LinearLayout;
 
 import com.aldelix.xqmessage.R;
 
+import app.text.callback.ResultCallback;
+
 /**
  * Remove and inflate action.
  */
-public final class RemoveAndInflateAction implements d.a.c.b_2 {
+public final class RemoveAndInflateAction implements ResultCallback {
 
     private final SlideLayout view;
 

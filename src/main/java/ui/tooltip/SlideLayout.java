@@ -10,6 +10,8 @@ import android.view.animation.DecelerateInterpolator;
 import android.view.animation.TranslateAnimation;
 import android.widget.LinearLayout;
 
+import app.text.callback.ResultCallback;
+
 /**
  * Slide animation layout.<br/>
  * <p/>
@@ -21,7 +23,7 @@ public class SlideLayout extends LinearLayout implements Animation.AnimationList
 
     public AnimationSet exitAnimation;
 
-    public d.a.c.b_2<SlideLayout> onHiddenCallback;
+    public ResultCallback<SlideLayout> onHiddenCallback;
 
     public SlideLayout(Context context, AttributeSet attributeSet) {
 
@@ -84,7 +86,7 @@ public class SlideLayout extends LinearLayout implements Animation.AnimationList
      *
      * @param listener A completion listener.
      **/
-    public void animateOut(d.a.c.b_2<SlideLayout> listener) {
+    public void animateOut(ResultCallback<SlideLayout> listener) {
 
         // Run the exit animation, or notify right away when there is none.
         if (null != exitAnimation) {

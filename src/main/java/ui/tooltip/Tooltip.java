@@ -10,6 +10,7 @@ import android.view.animation.Animation;
 import android.view.animation.DecelerateInterpolator;
 import android.view.animation.TranslateAnimation;
 
+import androidx.appcompat.widget.AppCompatButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.aldelix.xqmessage.R;
@@ -82,7 +83,7 @@ public class Tooltip implements Animator.AnimatorListener {
         ConstraintLayout.LayoutParams arrowParams = null;
 
         // Create the text.
-        a.b.g.f_2 textView = new a.b.g.f_2(context, null);
+        AppCompatButton textView = new AppCompatButton(context, null);
 
         // Set text.
         textView.setText(message);

@@ -2,9 +2,11 @@ package ui.tooltip;
 
 import android.annotation.SuppressLint;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 /**
  * Lint's registration check is switched off for this class.
  */
 @SuppressLint("Registered")
-public class TooltipHostView extends a.b.c.e_2 {
+public class TooltipHostView extends AppCompatActivity {
 }

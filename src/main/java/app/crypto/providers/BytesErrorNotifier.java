@@ -1,12 +1,12 @@
 package app.crypto.providers;
 
-import app.text.callback.ErrorMapper;
+import common.async.function.ErrorFunction;
 import app.text.callback.ResultCallback;
 
 /**
  * Error mapper that prints the error and passes a null byte array to the result callback.
  */
-final class BytesErrorNotifier implements ErrorMapper
+final class BytesErrorNotifier implements ErrorFunction
 {
     /*
     ** Private
@@ -24,7 +24,7 @@ final class BytesErrorNotifier implements ErrorMapper
     }
 
     @Override
-    public Object map(final Object error)
+    public Object apply(final Object error)
     {
         ((Throwable) error).printStackTrace();
         this.callback.accept(null);

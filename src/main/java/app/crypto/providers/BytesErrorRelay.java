@@ -1,9 +1,9 @@
 package app.crypto.providers;
 
-import app.text.callback.ErrorMapper;
+import common.async.function.ErrorFunction;
 import app.text.callback.ResultCallback;
 
-final class BytesErrorRelay implements ErrorMapper
+final class BytesErrorRelay implements ErrorFunction
 {
     /*
     ** Private
@@ -21,7 +21,7 @@ final class BytesErrorRelay implements ErrorMapper
     }
 
     @Override
-    public Object map(final Object error)
+    public Object apply(final Object error)
     {
         ((Throwable) error).printStackTrace();
         this.callback.accept(null);

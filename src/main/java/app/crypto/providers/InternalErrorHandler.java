@@ -1,9 +1,9 @@
 package app.crypto.providers;
 
-import app.text.callback.ErrorMapper;
+import common.async.function.ErrorFunction;
 import app.text.callback.KeyedResultCallback;
 
-final class InternalErrorHandler implements ErrorMapper
+final class InternalErrorHandler implements ErrorFunction
 {
     /*
     ** Private
@@ -21,7 +21,7 @@ final class InternalErrorHandler implements ErrorMapper
     }
 
     @Override
-    public Object map(final Object error)
+    public Object apply(final Object error)
     {
         ((Throwable) error).printStackTrace();
         this.callback.onResult(null, "An internal exception occured. Please try again later.");

@@ -23,7 +23,7 @@ public class LegacyCryptoProvider implements CryptoProvider
             final KeyedResultCallback<byte[], String> callback)
     {
         return AsyncCall.create(new AesEncryptTask(this, callback, plaintext, password))
-                .then(AsyncCall.DEFAULT_EXECUTOR, new StringResultErrorHandler(callback, password));
+                .onError(AsyncCall.EXECUTOR, new StringResultErrorHandler(callback, password));
     }
 
     @Override
@@ -31,7 +31,7 @@ public class LegacyCryptoProvider implements CryptoProvider
             final ResultCallback<byte[]> callback)
     {
         return AsyncCall.create(new AesDecryptTask(this, callback, content, password))
-                .then(AsyncCall.DEFAULT_EXECUTOR, new BytesErrorHandler(callback));
+                .onError(AsyncCall.EXECUTOR, new BytesErrorHandler(callback));
     }
 
     public final byte[] deriveKeyAndIv(final byte[] password, int key, int iv, final byte[] salt,

@@ -18,7 +18,7 @@ public class OtpCryptoProvider implements CryptoProvider
             final ResultCallback<byte[]> callback)
     {
         return AsyncCall.create(new HexDecryptTask(this, hexText, key, callback))
-                .then(AsyncCall.DEFAULT_EXECUTOR, new BytesErrorNotifier(callback));
+                .onError(AsyncCall.EXECUTOR, new BytesErrorNotifier(callback));
     }
 
     @Override

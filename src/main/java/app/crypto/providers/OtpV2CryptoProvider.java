@@ -18,7 +18,7 @@ public class OtpV2CryptoProvider implements CryptoProvider
             final KeyedResultCallback<byte[], String> callback)
     {
         return AsyncCall.create(new OtpV2EncryptTask(this, sourceKey, callback, plaintext))
-                .then(AsyncCall.DEFAULT_EXECUTOR, new StringErrorNotifier(callback, sourceKey));
+                .onError(AsyncCall.EXECUTOR, new StringErrorNotifier(callback, sourceKey));
     }
 
     @Override
@@ -26,7 +26,7 @@ public class OtpV2CryptoProvider implements CryptoProvider
             final ResultCallback<byte[]> callback)
     {
         return AsyncCall.create(new Base64XorDecryptTask(this, text, key, callback))
-                .then(AsyncCall.DEFAULT_EXECUTOR, new BytesErrorResponder(callback));
+                .onError(AsyncCall.EXECUTOR, new BytesErrorResponder(callback));
     }
 
     public Logger logger = Logger.getLogger(OtpV2CryptoProvider.class.getName(), null);

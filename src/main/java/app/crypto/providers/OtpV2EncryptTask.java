@@ -1,7 +1,7 @@
 package app.crypto.providers;
 
-import app.crypto.Client;
-import app.text.PrefixBuilder;
+import app.crypto.sdk.api.Client;
+import core.text.builder.helper.StringHelper;
 import app.text.callback.KeyedResultCallback;
 
 import java.nio.charset.StandardCharsets;
@@ -53,7 +53,6 @@ final class OtpV2EncryptTask implements Runnable
             if (kn >= l)
             {
                 translatedKey = b;
-                Client.wipe(translatedKey);
             }
             else
             {
@@ -65,13 +64,13 @@ final class OtpV2EncryptTask implements Runnable
                     min = Math.min(kn, Math.min(l - n, 64));
                     System.arraycopy(b, 0, translatedKey, n, min);
                 }
-                Client.wipe(translatedKey);
             }
 
             for (int i = 0; i < data.length; i++) data[i] ^= translatedKey[i % translatedKey.length];
             encrypted = android.util.Base64.encode(data, android.util.Base64.NO_WRAP);
             final var iv = new String(translatedKey);
-            content = PrefixBuilder.withPrefix(".B").append(iv).toString();
+            Client.wipe(translatedKey);
+            content = StringHelper.newBuilder(".B").append(iv).toString();
         }
 
         this.callback.onResult(encrypted, content);

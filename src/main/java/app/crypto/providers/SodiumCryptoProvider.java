@@ -29,7 +29,7 @@ public class SodiumCryptoProvider implements CryptoProvider
             final KeyedResultCallback<byte[], String> callback)
     {
         return AsyncCall.create(new RsaEncryptTask(this, plaintext, recipient, callback))
-                .then(null, new InternalErrorHandler(callback));
+                .onError(null, new InternalErrorHandler(callback));
     }
 
     @Override
@@ -37,7 +37,7 @@ public class SodiumCryptoProvider implements CryptoProvider
             final ResultCallback<byte[]> callback)
     {
         return AsyncCall.create(new RsaDecryptTask(this, keyPair, callback, encoded))
-                .then(AsyncCall.DEFAULT_EXECUTOR, new BytesErrorRelay(callback));
+                .onError(AsyncCall.EXECUTOR, new BytesErrorRelay(callback));
     }
 
     public byte[] decryptSealed(final String encoded, final String publicKey, final String pk)

@@ -1,13 +1,13 @@
 package app.crypto.providers;
 
-import app.text.callback.ErrorMapper;
+import common.async.function.ErrorFunction;
 import app.text.callback.KeyedResultCallback;
 
 /**
  * Error mapper that prints the error and passes a null byte array with the given message to the
  * callback.
  */
-final class StringErrorNotifier implements ErrorMapper
+final class StringErrorNotifier implements ErrorFunction
 {
     /*
     ** Private
@@ -27,7 +27,7 @@ final class StringErrorNotifier implements ErrorMapper
     }
 
     @Override
-    public Object map(final Object error)
+    public Object apply(final Object error)
     {
         ((Throwable) error).printStackTrace();
         this.callback.onResult(null, this.message);

@@ -28,8 +28,8 @@ public class AccessTokenService extends Service {
      * thrown exception still reaches the callback.
      */
     public AsyncCall<Void> validate(String token, Client.Callback callback) {
-        AsyncCall<Void> call = AsyncCall.run(new AccessTokenValidationTask(this, token, callback));
-        AccessTokenErrorHandler errorHandler = new AccessTokenErrorHandler(callback);
+        AsyncCall<Void> call = AsyncCall.create(new AccessTokenValidationTask(this, token, callback));
+        AuthErrorHandler errorHandler = new AuthErrorHandler(callback);
         return call.onError(AsyncCall.EXECUTOR, errorHandler);
     }
 

@@ -9,12 +9,12 @@ import app.async.AsyncCall;
  * asynchronously.
  */
 public final class ExpirationCheckTask implements Runnable {
-    public final KeyExpirationService service;
+    public final ExpirationService service;
     public final String userId;
     public final Client.Callback callback;
     public final String keyId;
 
-    public ExpirationCheckTask(KeyExpirationService service, String userId, Client.Callback callback, String keyId) {
+    public ExpirationCheckTask(ExpirationService service, String userId, Client.Callback callback, String keyId) {
         this.service = service;
         this.userId = userId;
         this.callback = callback;
@@ -23,18 +23,18 @@ public final class ExpirationCheckTask implements Runnable {
 
     @Override
     public final void run() {
-        KeyExpirationService service = this.service;
+        ExpirationService service = this.service;
         String userId = this.userId;
         Client.Callback callback = this.callback;
         String keyId = this.keyId;
         if (!service.client.sessions.containsKey(userId)) {
             // An unknown user is reported through a separate asynchronous call and sends no
             // request.
-            AsyncCall.run(new UnknownUserNotifier(callback));
+            AsyncCall.create(new UnknownUserNotifier(callback));
         } else {
             UserSession session = service.client.sessions.get(userId);
             // Path example: "expiration/" followed by whatever getKeyPath returns for keyId.
-            AsyncCall<Void> call = AsyncCall.run(new ValidationTask(service,
+            AsyncCall<Void> call = AsyncCall.create(new ValidationTask(service,
                     ("expiration/" + service.client.getKeyPath(keyId)), session, callback));
             ExpirationErrorHandler errorHandler = new ExpirationErrorHandler(callback);
             // If the validation task throws, the callback gets a LocalException response on the

@@ -10,12 +10,12 @@ import app.crypto.sdk.api.UserSession;
  * turns a successful body into the payload.
  */
 public final class ValidationTask implements Runnable {
-    public final KeyExpirationService service;
+    public final ExpirationService service;
     public final String path;
     public final UserSession session;
     public final Client.Callback callback;
 
-    public ValidationTask(KeyExpirationService service, String path, UserSession session, Client.Callback callback) {
+    public ValidationTask(ExpirationService service, String path, UserSession session, Client.Callback callback) {
         this.service = service;
         this.path = path;
         this.session = session;
@@ -24,7 +24,7 @@ public final class ValidationTask implements Runnable {
 
     @Override
     public final void run() {
-        KeyExpirationService service = this.service;
+        ExpirationService service = this.service;
         String path = this.path;
         UserSession session = this.session;
         Client.Callback callback = this.callback;

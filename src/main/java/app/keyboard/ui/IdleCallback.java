@@ -7,4 +7,9 @@ public final class IdleCallback implements b.b.a.a.f.a_2 {
      */
     public static final IdleCallback instance = new IdleCallback();
 
+    /** A failed start of the SMS retriever is ignored. */
+    @Override
+    public void a(Exception e) {
+    }
+
 }

@@ -43,9 +43,8 @@ public final class KeyResizer implements Runnable {
                 this.key.normalIcon,
                 this.key.pressedIcon,
                 this.key.shiftIcon,
-                this.key.shiftPressedIcon,
-                this.key.capsIcon,
-                this.key.capsPressedIcon
+                this.key.altIcon,
+                this.key.altShiftIcon
         };
 
         // Every icon state gets the same bounds; null states are skipped.

@@ -2,7 +2,9 @@ package app.keyboard.ui;
 
 import com.aldelix.xqmessage.XQMessageActivity;
 
-public final class PendingTextConsumer implements d.a.c.b_2 {
+import app.text.callback.ResultCallback;
+
+public final class PendingTextConsumer implements ResultCallback {
 
     public final XQMessageActivity activity;
 

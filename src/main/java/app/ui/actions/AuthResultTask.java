@@ -8,8 +8,9 @@ import android.widget.Toast;
 import com.aldelix.xqmessage.XQMessageActivity;
 import com.aldelix.xqmessage.screens.WaitScreen;
 
-import app.crypto.ApiResponse;
-import app.crypto.Client;
+import app.crypto.sdk.api.ApiResponse;
+import app.crypto.sdk.api.Client;
+import app.async.AsyncCall;
 import app.crypto.service.AuthErrorHandler;
 import app.crypto.service.ExpirationCheckTask;
 import app.crypto.service.ExpirationService;
@@ -33,61 +34,61 @@ public final class AuthResultTask implements Runnable {
     public final void run() {
         if (result.success) {
             // The message may be split over the query parameters b, b1, b2, ...
-            String part = screen.activity.messageUri.getQueryParameter("b");
+            String part = screen.activity.dataUri.getQueryParameter("b");
             StringBuilder builder = new StringBuilder();
             // Without "b" no later parts are read, so the message decodes from an empty string and
             // fails the length check below.
             if (part != null) {
                 builder.append(part);
-                String nextPart = screen.activity.messageUri.getQueryParameter("b1");
+                String nextPart = screen.activity.dataUri.getQueryParameter("b1");
                 int i = 1;
                 // Parts are read in order b1, b2, and so on; the first missing index ends the
                 // loop, so with b, b1 and b2 the lookup of b3 returns null.
-                for (; nextPart != null; nextPart = screen.activity.messageUri.getQueryParameter("b" + i)) {
+                for (; nextPart != null; nextPart = screen.activity.dataUri.getQueryParameter("b" + i)) {
                     builder.append(nextPart);
                     i++;
                 }
             }
             // Markers and line breaks are stripped before the 43-character split, so they never
             // shift the token boundary.
-            String message = new String(Base64.decode(builder.toString(), Base64.NO_WRAP)).replace("[SECURE START]", "")
-                    .replace("[SECURE END]", "").replace("\n", "");
+            String message = new String(Base64.decode(builder.toString(), Base64.NO_WRAP)).replace("[XQ MSG START]", "")
+                    .replace("[XQ MSG END]", "").replace("\n", "");
             // Anything shorter than 43 characters cannot hold a full token, so loading is cleared
             // and the load stops here.
             if (message.length() < 43) {
                 screen.setDecryptedData("Failed to decode the message. The content is either incomplete or corrupt.");
-                screen.activity.loading = false;
-                screen.activity.runOnUiThread(new DecodeFailureTask(screen));
+                screen.activity.showSplash = false;
+                screen.activity.runOnUiThread(new ShowMessageRunnable(screen));
                 return;
             }
             // The first 43 characters are the token, the rest is the payload
             String token = message.substring(0, 43);
             String payload = message.substring(43);
-            String user = screen.activity.preferences.sharedPreferences.getString("active.user", "");
+            String user = screen.activity.accountManager.preferences.getString("active.user", "");
             // Accounts ending in ".local" or the device account suffix are marked as local users.
-            screen.activity.localUser = user.endsWith(".local") || user.endsWith("@android.users.example");
-            Client client = screen.activity.client;
+            screen.activity.localUser = user.endsWith(".local") || user.endsWith("@android.app.example");
+            Client client = screen.activity.apiConfig;
             ExpirationService service = new ExpirationService(client);
-            MessageKeyCallback callback = new MessageKeyCallback(screen, user, payload, token);
-            d.a.b.a_2<Void> call = d.a.b.a_2.l(new ExpirationCheckTask(service, user, callback, token));
+            DecryptWithKeysCallback callback = new DecryptWithKeysCallback(screen, user, payload, token);
+            AsyncCall<Void> call = AsyncCall.create(new ExpirationCheckTask(service, user, callback, token));
             AuthErrorHandler errorHandler = new AuthErrorHandler(callback);
-            call.o(d.a.b.a_2.f, errorHandler);
+            call.onError(AsyncCall.EXECUTOR, errorHandler);
         } else {
             // Device accounts get one more authentication attempt before the user is logged out
-            if (userEmail.endsWith("@android.users.example")) {
-                int retries = screen.retryCount;
+            if (userEmail.endsWith("@android.app.example")) {
+                int retries = screen.attempts;
                 // retryCount allows a single retry; once it is nonzero, the next failure logs out.
                 if (retries == 0) {
-                    screen.retryCount = retries + 1;
-                    screen.authenticate();
+                    screen.attempts = retries + 1;
+                    screen.resumeSession();
                     return;
                 }
             }
             // The active user and token are cleared and the failed account is kept as last.user
             // before the activity restarts in a new task.
-            screen.activity.preferences.sharedPreferences.edit().remove("active.user").apply();
-            screen.activity.preferences.sharedPreferences.edit().remove("active.user.access_token").apply();
-            screen.activity.preferences.sharedPreferences.edit().putString("last.user", userEmail).apply();
+            screen.activity.accountManager.preferences.edit().remove("active.user").apply();
+            screen.activity.accountManager.preferences.edit().remove("active.user.access_token").apply();
+            screen.activity.accountManager.preferences.edit().putString("last.user", userEmail).apply();
             Log.w("com.aldelix", "User authentication failed: " + result.errorMessage());
             Toast.makeText(screen.activity, "Please reauthorize your account.", Toast.LENGTH_LONG).show();
             Intent intent = new Intent(screen.activity, XQMessageActivity.class);

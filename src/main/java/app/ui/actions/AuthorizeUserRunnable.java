@@ -3,7 +3,7 @@ package app.ui.actions;
 import com.aldelix.xqmessage.XQBackgroundActivity;
 import com.aldelix.xqmessage.screens.WaitScreen;
 
-import app.crypto.ApiResponse;
+import app.crypto.sdk.api.ApiResponse;
 
 public final class AuthorizeUserRunnable implements Runnable {
     public final WaitScreen screen;
@@ -24,8 +24,8 @@ public final class AuthorizeUserRunnable implements Runnable {
         if (result.success) {
             screen.activity.accountManager.preferences.edit().putString("active.user", username).apply();
             XQBackgroundActivity activity = screen.activity;
-            String access_token = activity.apiConfig.users.get(username).accessToken;
-            activity.accountManager.preferences.edit().putString("active.access_token", access_token).apply();
+            String access_token = activity.apiConfig.sessions.get(username).accessToken;
+            activity.accountManager.preferences.edit().putString("active.user.access_token", access_token).apply();
             screen.resumeSession();
         } else {
             screen.activity.ready = false;

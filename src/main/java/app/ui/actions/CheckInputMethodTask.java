@@ -14,15 +14,15 @@ public final class CheckInputMethodTask implements Runnable {
 
     @Override
     public final void run() {
-        screen.pendingCheck = false;
+        screen.pickerOpened = false;
         String inputMethod = Settings.Secure.getString(screen.activity.getContentResolver(), "default_input_method");
         // Move on once the app's keyboard is the default input method, else check again later
         if (inputMethod != null && inputMethod.startsWith("com.aldelix.xqmessage")) {
-            screen.showLayout(R.layout.onboard_encrypt_screen);
+            screen.inflateLayoutAnimated(R.layout.onboard_encrypt_screen);
         } else {
             // Checks again every 200 ms, with no limit on attempts, until the app's keyboard is
             // the default.
-            screen.postDelayed(new InputMethodPollTask(screen), 200L);
+            screen.postDelayed(new Onboard2PostTask(screen), 200L);
         }
     }
 }

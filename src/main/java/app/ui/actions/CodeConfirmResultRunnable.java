@@ -5,7 +5,7 @@ import android.widget.Toast;
 import com.aldelix.xqmessage.R;
 import com.aldelix.xqmessage.screens.CodeConfirmationScreen;
 
-import app.crypto.ApiResponse;
+import app.crypto.sdk.api.ApiResponse;
 
 public final class CodeConfirmResultRunnable implements Runnable {
   public final CodeConfirmationScreen screen;
@@ -28,7 +28,7 @@ public final class CodeConfirmResultRunnable implements Runnable {
       screen.activity.prefs.preferences.edit().remove("pending.user").apply();
       screen.activity.prefs.preferences.edit().putString("active.user",
           username).apply();
-      String access_token = screen.activity.apiConfig.users.get(username).accessToken;
+      String access_token = screen.activity.apiConfig.sessions.get(username).accessToken;
       screen.activity.prefs.preferences.edit().putString("active.user.access_token",
           access_token).apply();
       screen.inflateLayoutAnimated(R.layout.main_screen);

@@ -2,7 +2,9 @@ package app.ui.actions;
 
 import com.aldelix.xqmessage.screens.CodeConfirmationScreen;
 
-public final class CodeConfirmationConsumer implements d.a.c.b_2 {
+import app.text.callback.ResultCallback;
+
+public final class CodeConfirmationConsumer implements ResultCallback {
     public final CodeConfirmationScreen screen;
 
     public CodeConfirmationConsumer(CodeConfirmationScreen screen) {
@@ -21,7 +23,7 @@ public final class CodeConfirmationConsumer implements d.a.c.b_2 {
             int end = text.indexOf('\n', start);
             if (end > -1) {
                 String code = text.substring(start, end).trim();
-                screen.codeInput.setText(code);
+                screen.pinField.setText(code);
             }
         }
     }

@@ -2,14 +2,14 @@ package app.ui.actions;
 
 import com.aldelix.xqmessage.screens.WaitScreen;
 
-import app.crypto.ApiResponse;
+import app.crypto.sdk.api.ApiResponse;
 
-import app.functions.ResultConsumer;
+import app.text.callback.ResultCallback;
 
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 
-public final class DecryptCallback implements ResultConsumer {
+public final class DecryptCallback implements ResultCallback {
     public final WaitScreen screen;
     public final ApiResponse result;
 
@@ -23,7 +23,7 @@ public final class DecryptCallback implements ResultConsumer {
         WaitScreen screen = this.screen;
         ApiResponse result = this.result;
         byte[] plaintext2 = (byte[]) plaintext;
-        String raw_text = plaintext2 != null && plaintext2.length != 0 ? new String(plaintext2, StandardCharsets.UTF_8) : result.content;
+        String raw_text = plaintext2 != null && plaintext2.length != 0 ? new String(plaintext2, StandardCharsets.UTF_8) : result.data;
         try {
             raw_text = URLDecoder.decode(raw_text, "UTF-8");
         } catch (Exception e) {

@@ -2,8 +2,8 @@ package app.ui.actions;
 
 import com.aldelix.xqmessage.screens.WaitScreen;
 
-import app.crypto.ApiResponse;
-import app.crypto.Client;
+import app.crypto.sdk.api.ApiResponse;
+import app.crypto.sdk.api.Client;
 
 public final class DecryptRequestCallback implements Client.Callback {
   public final WaitScreen screen;

@@ -5,8 +5,8 @@ import android.util.Base64;
 import com.aldelix.xqmessage.R;
 import com.aldelix.xqmessage.screens.WaitScreen;
 
-import app.crypto.ApiResponse;
-import app.crypto.Client;
+import app.crypto.sdk.api.ApiResponse;
+import app.crypto.sdk.api.Client;
 
 import app.crypto.providers.LegacyCryptoProvider;
 
@@ -39,7 +39,7 @@ public final class DecryptRunnable implements Runnable {
                 screen.activity.extraText = username;
                 if (screen.activity.subtitle.isEmpty()) {
                     screen.activity.ready = true;
-                    String raw_text = result.content;
+                    String raw_text = result.data;
                     try {
                         raw_text = URLDecoder.decode(raw_text, "UTF-8");
                     } catch (Exception e) {
@@ -61,7 +61,7 @@ public final class DecryptRunnable implements Runnable {
                         hexString.append(String.format("%02x", 0xFF & hash_vals[i]));
                     }
 
-                    screen.activity.apiConfig.services.getOrDefault("AES", new LegacyCryptoProvider()).decrypt(result.content, hexString.toString(), new DecryptCallback(screen, result));
+                    screen.activity.apiConfig.services.getOrDefault("AES", new LegacyCryptoProvider()).decrypt(result.data, hexString.toString(), new DecryptCallback(screen, result));
                 }
             }
         } catch (Exception e) {

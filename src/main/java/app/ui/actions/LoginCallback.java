@@ -2,8 +2,8 @@ package app.ui.actions;
 
 import com.aldelix.xqmessage.screens.LoginScreen;
 
-import app.crypto.ApiResponse;
-import app.crypto.Client;
+import app.crypto.sdk.api.ApiResponse;
+import app.crypto.sdk.api.Client;
 
 public final class LoginCallback implements Client.Callback {
   public final LoginScreen screen;

@@ -5,7 +5,7 @@ import android.widget.Toast;
 import com.aldelix.xqmessage.R;
 import com.aldelix.xqmessage.screens.LoginScreen;
 
-import app.crypto.ApiResponse;
+import app.crypto.sdk.api.ApiResponse;
 
 public final class LoginResultRunnable implements Runnable {
   public final LoginScreen screen;
@@ -27,7 +27,7 @@ public final class LoginResultRunnable implements Runnable {
     if (result.success) {
       screen.activity.prefs.preferences.edit().putString("pending.user",
           username).apply();
-      String pending_token = screen.activity.apiConfig.users.get(username).pendingToken;
+      String pending_token = screen.activity.apiConfig.sessions.get(username).exchangeToken;
       screen.activity.prefs.preferences.edit().putString("pending.token",
           pending_token).apply();
       screen.inflateLayoutAnimated(R.layout.code_screen);

@@ -5,7 +5,8 @@ import android.widget.Toast;
 
 import com.aldelix.xqmessage.screens.LoginScreen;
 
-import app.crypto.Client;
+import app.async.AsyncCall;
+import app.crypto.sdk.api.Client;
 import app.crypto.service.AuthorizeService;
 import app.crypto.service.AuthorizeTask;
 import app.crypto.service.StackTraceErrorHandler;
@@ -19,7 +20,7 @@ public final class LoginSubmitListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        String userId = screen.userInput.getText().toString();
+        String userId = screen.emailField.getText().toString();
         // Only an empty string is rejected here; whitespace-only input is sent as typed.
         if (userId.isEmpty()) {
             screen.setBusy(false);
@@ -28,12 +29,12 @@ public final class LoginSubmitListener implements View.OnClickListener {
             // The screen stays busy until LoginCallback handles the outcome; the error handler is
             // given the same callback.
             screen.setBusy(true);
-            Client client = screen.activity.client;
+            Client client = screen.activity.apiConfig;
             AuthorizeService service = new AuthorizeService(client);
             LoginCallback callback = new LoginCallback(screen, userId);
-            d.a.b.a_2<Void> call = d.a.b.a_2.l(new AuthorizeTask(service, userId, callback));
+            AsyncCall<Void> call = AsyncCall.create(new AuthorizeTask(service, userId, callback));
             StackTraceErrorHandler errorHandler = new StackTraceErrorHandler(callback);
-            call.o(d.a.b.a_2.f, errorHandler);
+            call.onError(AsyncCall.EXECUTOR, errorHandler);
         }
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.aldelix.xqmessage.R;
 import com.aldelix.xqmessage.screens.LogoutScreen;
 
-import app.crypto.Client;
+import app.crypto.sdk.api.Client;
 
 import app.async.AsyncCall;
 import app.crypto.service.AccessListRemovalTask;
@@ -30,7 +30,7 @@ public final class LogoutClickListener implements View.OnClickListener {
             LogoutService service = new LogoutService(client);
             LogoutCallback callback = new LogoutCallback(screen);
             AsyncCall<Void> call = AsyncCall.create(new AccessListRemovalTask(service, usernames, callback));
-            call.onError(AsyncCall.executor, new NoArgErrorHandler(callback));
+            call.onError(AsyncCall.EXECUTOR, new NoArgErrorHandler(callback));
         } else {
             screen.activity.prefs.preferences.edit().remove("active.user").apply();
             screen.activity.prefs.preferences.edit().remove("active.user.access_token").apply();

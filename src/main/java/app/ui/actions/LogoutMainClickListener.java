@@ -15,6 +15,6 @@ public final class LogoutMainClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Leaves the logout screen for the main screen without clearing the stored user.
-        screen.showLayout(R.layout.main_screen);
+        screen.inflateLayoutAnimated(R.layout.main_screen);
     }
 }

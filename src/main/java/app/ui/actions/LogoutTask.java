@@ -14,8 +14,8 @@ public final class LogoutTask implements Runnable {
     public final void run() {
         // Each key is removed in its own edit and applied asynchronously before the login layout
         // is shown.
-        screen.activity.preferences.sharedPreferences.edit().remove("active.user").apply();
-        screen.activity.preferences.sharedPreferences.edit().remove("active.user.access_token").apply();
-        screen.showLayout(R.layout.login_screen);
+        screen.activity.prefs.preferences.edit().remove("active.user").apply();
+        screen.activity.prefs.preferences.edit().remove("active.user.access_token").apply();
+        screen.inflateLayoutAnimated(R.layout.login_screen);
     }
 }

@@ -15,6 +15,6 @@ public final class MessageRevokeClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Only shows the revoke screen; nothing is revoked by this click.
-        screen.showLayout(R.layout.revoke_screen);
+        screen.inflateLayoutAnimated(R.layout.revoke_screen);
     }
 }

@@ -17,9 +17,9 @@ public final class Onboard1DialogListener implements DialogInterface.OnClickList
         // Choice 0 acts like pressing the onboarding button; any other choice skips to the third
         // onboarding screen.
         if (i == 0) {
-            screen.onOnboardButtonClick(screen.findViewById(R.id.onboard_screen_button));
+            screen.openInputSettings(screen.findViewById(R.id.onboard_screen_button));
         } else {
-            screen.showLayout(R.layout.onboard3_screen);
+            screen.inflateLayoutAnimated(R.layout.onboard3_screen);
         }
     }
 }

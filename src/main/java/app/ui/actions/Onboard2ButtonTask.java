@@ -13,6 +13,6 @@ public final class Onboard2ButtonTask implements Runnable {
     @Override
     public final void run() {
         // Acts as a press of the onboarding button when the delayed task runs.
-        screen.onOnboardButtonClick(screen.findViewById(R.id.onboard_screen_button));
+        screen.showInputPicker(screen.findViewById(R.id.onboard_screen_button));
     }
 }

@@ -19,7 +19,7 @@ public final class Onboard2DialogListener implements DialogInterface.OnClickList
             // to the encrypt step.
             screen.postDelayed(new Onboard2ButtonTask(screen), 200L);
         } else {
-            screen.showLayout(R.layout.onboard_encrypt_screen);
+            screen.inflateLayoutAnimated(R.layout.onboard_encrypt_screen);
         }
     }
 }

@@ -15,6 +15,6 @@ public final class OnboardEncryptClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Moves from the third onboarding screen straight to the encrypt onboarding layout.
-        screen.showLayout(R.layout.onboard_encrypt_screen);
+        screen.inflateLayoutAnimated(R.layout.onboard_encrypt_screen);
     }
 }

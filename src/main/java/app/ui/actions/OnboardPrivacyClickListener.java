@@ -15,6 +15,6 @@ public final class OnboardPrivacyClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Continuing from the privacy screen opens the first onboarding screen.
-        screen.showLayout(R.layout.onboard1_screen);
+        screen.inflateLayoutAnimated(R.layout.onboard1_screen);
     }
 }

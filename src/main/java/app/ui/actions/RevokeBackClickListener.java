@@ -15,6 +15,6 @@ public final class RevokeBackClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Going back returns to the message view without revoking anything.
-        screen.showLayout(R.layout.message_screen);
+        screen.inflateLayoutAnimated(R.layout.message_screen);
     }
 }

@@ -3,11 +3,11 @@ package app.ui.actions;
 import android.view.View;
 import android.widget.Toast;
 
-import app.crypto.Client;
+import app.crypto.sdk.api.Client;
 
 import app.crypto.service.ExpirationService;
 import app.crypto.service.RevokeCallRequest;
-import app.crypto.service.RevokeErrorHandler;
+import app.crypto.service.ExpirationErrorHandler;
 import app.async.AsyncCall;
 
 import com.aldelix.xqmessage.R;
@@ -33,7 +33,7 @@ public final class RevokeClickListener implements View.OnClickListener {
       String object_id = screen.activity.extraText;
       RevokeCallback callback = new RevokeCallback(screen);
       AsyncCall<Void> call = AsyncCall.create(new RevokeCallRequest(service, user, callback, object_id));
-      call.onError(AsyncCall.executor, new RevokeErrorHandler(callback));
+      call.onError(AsyncCall.EXECUTOR, new ExpirationErrorHandler(callback));
     } else {
       Toast.makeText(screen.activity, "Error: No user found", Toast.LENGTH_SHORT).show();
       screen.inflateLayoutAnimated(R.layout.message_screen);

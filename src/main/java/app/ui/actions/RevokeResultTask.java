@@ -5,7 +5,7 @@ import android.widget.Toast;
 import com.aldelix.xqmessage.R;
 import com.aldelix.xqmessage.screens.RevokeScreen;
 
-import app.crypto.ApiResponse;
+import app.crypto.sdk.api.ApiResponse;
 
 public final class RevokeResultTask implements Runnable {
     public final RevokeScreen screen;
@@ -25,7 +25,7 @@ public final class RevokeResultTask implements Runnable {
             screen.activity.finish();
         } else {
             Toast.makeText(screen.activity, "Error: " + result.errorMessage(), Toast.LENGTH_SHORT).show();
-            screen.showLayout(R.layout.message_screen);
+            screen.inflateLayoutAnimated(R.layout.message_screen);
         }
     }
 }

@@ -16,9 +16,9 @@ public final class SettingsPasswordClickListener implements View.OnClickListener
     @Override
     public final void onClick(View v) {
         ((LinearLayout) screen.getRootView().findViewById(R.id.root_content))
-                .setBackgroundColor(screen.backgroundActivity.getColor(R.color.kb_home_title_color));
+                .setBackgroundColor(screen.activity.getColor(R.color.kb_home_title_color));
         // The root content is recolored before the password layout is shown, so that layout
         // appears on this color.
-        screen.showLayout(R.layout.password_screen);
+        screen.inflateLayoutAnimated(R.layout.password_screen);
     }
 }

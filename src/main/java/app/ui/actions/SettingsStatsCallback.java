@@ -5,8 +5,8 @@ import android.widget.TextView;
 
 import com.aldelix.xqmessage.screens.SettingsInfoScreen;
 
-import app.crypto.ApiResponse;
-import app.crypto.Client;
+import app.crypto.sdk.api.ApiResponse;
+import app.crypto.sdk.api.Client;
 
 public final class SettingsStatsCallback implements Client.Callback {
   public final SettingsInfoScreen screen;

@@ -20,12 +20,12 @@ public final class SettingsSubscribeClickListener implements View.OnClickListene
 
     @Override
     public final void onClick(View v) {
-        XQBackgroundActivity activity = screen.backgroundActivity;
-        long communicationId = activity.communicationId;
-        String token = activity.preferences.sharedPreferences.getString("active.user.access_token", "");
+        XQBackgroundActivity activity = screen.activity;
+        long communicationId = activity.startTime;
+        String token = activity.accountManager.preferences.getString("active.user.access_token", "");
         // With no stored access token, the click does nothing.
         if (token.length() != 0) {
-            String url = screen.backgroundActivity.getResources().getString(R.string.manage_prefix)
+            String url = screen.activity.getResources().getString(R.string.manage_prefix)
                     + "login/code?request=sub&access_token=" + token;
             // An id of zero or less means no communication, so the page opens without a path.
             if (communicationId > 0L) {
@@ -37,7 +37,7 @@ public final class SettingsSubscribeClickListener implements View.OnClickListene
                 }
             }
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-            screen.backgroundActivity.startActivity(intent);
+            screen.activity.startActivity(intent);
         }
     }
 }

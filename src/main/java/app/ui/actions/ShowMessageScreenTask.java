@@ -15,6 +15,6 @@ public final class ShowMessageScreenTask implements Runnable {
 
     @Override
     public final void run() {
-        screen.showLayout(R.layout.message_screen);
+        screen.inflateLayoutAnimated(R.layout.message_screen);
     }
 }

@@ -8,7 +8,7 @@ import com.aldelix.xqmessage.R;
 import com.aldelix.xqmessage.XQBackgroundActivity;
 import com.aldelix.xqmessage.screens.SettingsInfoScreen;
 
-import app.crypto.ApiResponse;
+import app.crypto.sdk.api.ApiResponse;
 
 public final class StatsUpdater implements Runnable {
   public final SettingsInfoScreen screen;
@@ -38,8 +38,8 @@ public final class StatsUpdater implements Runnable {
       // Read "id" as a Long, accepting any boxed number type
       String key = "id";
       Long id = 0L;
-      if (result.data.containsKey(key)) {
-        Object value = result.data.get(key);
+      if (result.payload.containsKey(key)) {
+        Object value = result.payload.get(key);
         if (value instanceof Long) {
           id = (Long) value;
         } else if (value instanceof Integer) {
@@ -55,9 +55,9 @@ public final class StatsUpdater implements Runnable {
         Log.w("DataMap", "Error: Attempted to get non-existent key " + key);
       }
       activity.startTime = id;
-      int accessCount = result.data.getInt("accesses", 0);
-      int warningCount = result.data.getInt("warnings", 0);
-      int issueCount = warningCount + result.data.getInt("alerts", 0);
+      int accessCount = result.payload.getInt("accesses", 0);
+      int warningCount = result.payload.getInt("warnings", 0);
+      int issueCount = warningCount + result.payload.getInt("alerts", 0);
 
       if (accessCount == 0) {
         viewsText.setText(R.string.no_views_txt);

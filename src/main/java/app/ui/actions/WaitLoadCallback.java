@@ -2,8 +2,8 @@ package app.ui.actions;
 
 import com.aldelix.xqmessage.screens.WaitScreen;
 
-import app.crypto.ApiResponse;
-import app.crypto.Client;
+import app.crypto.sdk.api.ApiResponse;
+import app.crypto.sdk.api.Client;
 
 public final class WaitLoadCallback implements Client.Callback {
     public final WaitScreen screen;
@@ -17,6 +17,6 @@ public final class WaitLoadCallback implements Client.Callback {
     @Override
     public final void onResult(ApiResponse result) {
         // Forwards the decrypt result for messageId to DecryptResultTask on the UI thread.
-        screen.activity.runOnUiThread(new DecryptResultTask(screen, result, messageId));
+        screen.activity.runOnUiThread(new DecryptRunnable(screen, result, messageId));
     }
 }

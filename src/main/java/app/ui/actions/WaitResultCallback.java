@@ -2,8 +2,8 @@ package app.ui.actions;
 
 import com.aldelix.xqmessage.screens.WaitScreen;
 
-import app.crypto.ApiResponse;
-import app.crypto.Client;
+import app.crypto.sdk.api.ApiResponse;
+import app.crypto.sdk.api.Client;
 
 public final class WaitResultCallback implements Client.Callback {
     public final WaitScreen screen;
@@ -18,6 +18,6 @@ public final class WaitResultCallback implements Client.Callback {
     public final void onResult(ApiResponse result) {
         // Forwards the verification result for messageId to VerificationResultTask on the UI
         // thread.
-        screen.activity.runOnUiThread(new VerificationResultTask(screen, result, messageId));
+        screen.activity.runOnUiThread(new AuthorizeUserRunnable(screen, result, messageId));
     }
 }

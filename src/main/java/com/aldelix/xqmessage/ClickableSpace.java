@@ -1,6 +1,6 @@
 package com.aldelix.xqmessage;
 
-import a.b.g.f_2;
+import androidx.appcompat.widget.AppCompatButton;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 /**
  * Skips View's click handling: no click listener runs and false is returned.
  */
-public class ClickableSpace extends f_2 {
+public class ClickableSpace extends AppCompatButton {
     public ClickableSpace(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

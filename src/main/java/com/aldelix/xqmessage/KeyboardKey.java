@@ -1,6 +1,6 @@
 package com.aldelix.xqmessage;
 
-import a.b.g.f_2;
+import androidx.appcompat.widget.AppCompatButton;
 
 import android.content.Context;
 import android.content.res.Resources;
@@ -25,7 +25,7 @@ import java.util.Iterator;
 /**
  * One soft-keyboard key holding text and icons for four layers: normal, shift, alt and alt-shift.
  */
-public class KeyboardKey extends f_2 implements View.OnTouchListener {
+public class KeyboardKey extends AppCompatButton implements View.OnTouchListener {
     public String commitText;
     public String shiftText;
     public String altText;
@@ -423,9 +423,9 @@ public class KeyboardKey extends f_2 implements View.OnTouchListener {
                 // In Numerical mode shift flips between the alt and alt-shift layers, then
                 // refreshes all keys.
                 xQInputKeyboardService.altLayer = !xQInputKeyboardService.altLayer;
-                Iterator<f_2> it = this.service.keys.iterator();
+                Iterator<AppCompatButton> it = this.service.keys.iterator();
                 while (it.hasNext()) {
-                    f_2 key = it.next();
+                    AppCompatButton key = it.next();
                     if (key instanceof KeyboardKey) {
                         ((KeyboardKey) key).updateForMode(this.service.keyboardMode);
                     }
@@ -482,6 +482,6 @@ public class KeyboardKey extends f_2 implements View.OnTouchListener {
     public void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
         // Resizing for the new width and height is handed to KeyResizer through AsyncCall.
-        AsyncCall.execute(new KeyResizer(this, w, h));
+        AsyncCall.MAIN_THREAD.execute(new KeyResizer(this, w, h));
     }
 }

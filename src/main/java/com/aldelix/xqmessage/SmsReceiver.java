@@ -8,7 +8,7 @@ import android.util.Log;
 
 import com.google.android.gms.common.api.Status;
 
-import core.base.callback.ResultCallback;
+import app.text.callback.ResultCallback;
 
 import java.util.LinkedList;
 import java.util.Objects;

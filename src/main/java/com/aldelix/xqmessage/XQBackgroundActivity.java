@@ -9,8 +9,8 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 
-import app.common.util.strings.Shortcuts;
-import app.keyboard.data.api.Client;
+import core.text.builder.helper.StringHelper;
+import app.crypto.sdk.api.Client;
 import app.keyboard.data.api.UserPrefs;
 import ui.tooltip.TooltipHostView;
 
@@ -27,6 +27,7 @@ public class XQBackgroundActivity extends TooltipHostView {
     public boolean showSplash = true;
     public long startTime = 0;
     public boolean ready = false;
+    public boolean localUser = false;
     public Uri dataUri;
     public Client apiConfig = null;
     public String subtitle = "";
@@ -48,7 +49,7 @@ public class XQBackgroundActivity extends TooltipHostView {
         this.dataUri = sharedIntent.getData();
         if (this.dataUri == null) {
             finish();
-        } else if (Shortcuts.builder("BACKGROUND ACTIVITY INTENT DATA ===> ").append(this.dataUri).toString() != null) {
+        } else if (StringHelper.newBuilder("BACKGROUND ACTIVITY INTENT DATA ===> ").append(this.dataUri).toString() != null) {
             WindowManager.LayoutParams params = getWindow().getAttributes();
             // Nothing behind the window is dimmed.
             params.dimAmount = 0.0f;

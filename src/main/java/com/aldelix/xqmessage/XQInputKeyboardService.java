@@ -1,6 +1,6 @@
 package com.aldelix.xqmessage;
 
-import a.b.g.f_2;
+import androidx.appcompat.widget.AppCompatButton;
 
 import android.inputmethodservice.InputMethodService;
 import android.os.Handler;
@@ -9,8 +9,8 @@ import android.view.View;
 import android.view.inputmethod.ExtractedTextRequest;
 import android.widget.Button;
 
-import app.common.util.strings.Shortcuts;
-import app.keyboard.data.api.Client;
+import app.util.Util;
+import app.crypto.sdk.api.Client;
 import app.keyboard.data.api.UserPrefs;
 import app.keyboard.ui.KeyboardMode;
 
@@ -37,7 +37,7 @@ public class XQInputKeyboardService extends InputMethodService implements View.O
      * Must hold only KeyboardKey and ClickableSpace views; setKeyboardMode casts every other entry
      * to ClickableSpace.
      */
-    public ArrayList<f_2> keys = new ArrayList<>();
+    public ArrayList<AppCompatButton> keys = new ArrayList<>();
     public LaunchPurpose inputPurpose = LaunchPurpose.NONE_SPECIFIED;
     public String notificationTag = "XQ_SIMPLE_NOTIFICATION";
 
@@ -64,9 +64,9 @@ public class XQInputKeyboardService extends InputMethodService implements View.O
      */
     public void setShifted(boolean shifted) {
         this.shifted = shifted;
-        Iterator<f_2> it = this.keys.iterator();
+        Iterator<AppCompatButton> it = this.keys.iterator();
         while (it.hasNext()) {
-            f_2 key = it.next();
+            AppCompatButton key = it.next();
             if (key instanceof KeyboardKey) {
                 KeyboardKey k = (KeyboardKey) key;
                 k.updateForMode(this.keyboardMode);
@@ -116,7 +116,7 @@ public class XQInputKeyboardService extends InputMethodService implements View.O
                     this.accountStore.preferences.edit().putBoolean("default.dor", false).apply();
                 }
                 if (!this.accountStore.preferences.contains("default.algo")) {
-                    Shortcuts.putString(this.accountStore.preferences, "default.algo", "OTPv2");
+                    Util.saveString(this.accountStore.preferences, "default.algo", "OTPv2");
                 }
             }
             if (this.apiConfig == null) {
@@ -134,9 +134,9 @@ public class XQInputKeyboardService extends InputMethodService implements View.O
         } else {
             // On later showings each key is reset: label refreshed, repeats stopped and pressed
             // state cleared.
-            Iterator<f_2> it = this.keys.iterator();
+            Iterator<AppCompatButton> it = this.keys.iterator();
             while (it.hasNext()) {
-                f_2 key = it.next();
+                AppCompatButton key = it.next();
                 if (key instanceof KeyboardKey) {
                     KeyboardKey k = (KeyboardKey) key;
                     k.updateForMode(this.keyboardMode);
@@ -166,9 +166,9 @@ public class XQInputKeyboardService extends InputMethodService implements View.O
 
     public void setKeyboardMode(final KeyboardMode mode) {
         this.keyboardMode = mode;
-        Iterator<f_2> it = this.keys.iterator();
+        Iterator<AppCompatButton> it = this.keys.iterator();
         while (it.hasNext()) {
-            f_2 key = it.next();
+            AppCompatButton key = it.next();
             if (key instanceof KeyboardKey) {
                 KeyboardKey k = (KeyboardKey) key;
                 k.updateForMode(mode);

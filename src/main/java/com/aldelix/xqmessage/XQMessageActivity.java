@@ -15,10 +15,10 @@ import ui.tooltip.Tooltip;
 import ui.tooltip.TooltipHostView;
 import app.ui.actions.Onboard1DialogListener;
 import app.ui.actions.Onboard1ScreenHolder;
-import app.core.sdk.crypto.Client;
-import app.core.sdk.crypto.UserPrefs;
+import app.crypto.sdk.api.Client;
+import app.keyboard.data.api.UserPrefs;
 import app.shared.auth.session.data.store.model.Session;
-import support.async.value.ValueHolder;
+import app.text.callback.ResultCallback;
 
 import com.aldelix.xqmessage.screens.Onboard1Screen;
 
@@ -54,10 +54,10 @@ public class XQMessageActivity  extends TooltipHostView {
   public boolean contentInflated = false;
 
   /** Holds a pending value */
-  public ValueHolder<String> pendingValue;
+  public ResultCallback<String> pendingValue;
 
   /** Pending check of onboarding screen 1, run on the next resume */
-  public Onboard1ScreenHolder<Void> setupCallback;
+  public Onboard1ScreenHolder setupCallback;
 
   /** Chooses the screen to show when the activity resumes */
   @Override
@@ -85,7 +85,7 @@ public class XQMessageActivity  extends TooltipHostView {
 
       // Continue with the next onboarding screen
       if (enabled) {
-        screen.showScreen(R.layout.onboard2_screen);
+        screen.inflateLayoutAnimated(R.layout.onboard2_screen);
       }
 
       // Ask the user to retry or skip
@@ -114,7 +114,7 @@ public class XQMessageActivity  extends TooltipHostView {
         // Built on the first content pass and kept for later passes. The keys come from string
         // resources.
         apiConfig = new Client();
-        apiConfig.init("", "");
+        apiConfig.initialize("", "");
         apiConfig.apiKey = getResources().getString(R.string.api_key);
         apiConfig.dashboardKey = getResources().getString(R.string.dashboard_key);
       }

@@ -5,7 +5,7 @@ import android.widget.RadioGroup;
 import com.aldelix.xqmessage.R;
 import com.aldelix.xqmessage.keyboard.SettingsPanel;
 
-import app.api.UserPrefs;
+import app.keyboard.data.api.UserPrefs;
 
 public final class AlgorithmChangeListener implements RadioGroup.OnCheckedChangeListener {
 

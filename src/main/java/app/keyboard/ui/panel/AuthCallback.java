@@ -1,7 +1,7 @@
 package app.keyboard.ui.panel;
 
-import app.api.ApiResponse;
-import app.api.Client;
+import app.crypto.sdk.api.ApiResponse;
+import app.crypto.sdk.api.Client;
 
 import com.aldelix.xqmessage.keyboard.BusyPanel;
 
@@ -20,7 +20,7 @@ public final class AuthCallback implements Client.Callback {
     /**
      * Forwards every auth reply, success or failure, to the main thread as an AuthFailureTask.
      */
-    public void onResponse(ApiResponse result) {
+    public void onResult(ApiResponse result) {
 
         panel.keyboard.postToMainThread(new AuthFailureTask(panel, result, username));
 

@@ -8,7 +8,7 @@ import com.aldelix.xqmessage.XQInputKeyboardService;
 import com.aldelix.xqmessage.XQMessageActivity;
 import com.aldelix.xqmessage.keyboard.BusyPanel;
 
-import app.api.ApiResponse;
+import app.crypto.sdk.api.ApiResponse;
 import app.util.Util;
 
 public final class AuthFailureTask implements Runnable {
@@ -39,7 +39,7 @@ public final class AuthFailureTask implements Runnable {
 
         // Names with this suffix get a new account instead of reauthorization. Setting busy stops
         // a second automatic account creation.
-        if (this.username.endsWith("@android.messaging.example")) {
+        if (this.username.endsWith("@android.messenger.example")) {
 
             panel.busy = true;
             panel.createAccount();
@@ -54,7 +54,7 @@ public final class AuthFailureTask implements Runnable {
 
         Util.saveString(panel.keyboard.accountStore.preferences, "last.user", username);
 
-        Log.w("com.aldelix", "User authentication failed: " + result.message());
+        Log.w("com.aldelix", "User authentication failed: " + result.errorMessage());
 
         Toast.makeText(panel.keyboard, "Please reauthorize your account.", Toast.LENGTH_LONG).show();
 

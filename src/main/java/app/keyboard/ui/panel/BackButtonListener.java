@@ -28,7 +28,7 @@ public final class BackButtonListener implements View.OnClickListener {
 
         InflateKeyboardAction ready = new InflateKeyboardAction(panel, R.layout.home_kb);
 
-        this.panel.runAction(ready);
+        this.panel.animateOut(ready);
 
     }
 

@@ -5,7 +5,7 @@ import android.widget.TextView;
 import com.aldelix.xqmessage.R;
 import com.aldelix.xqmessage.keyboard.BusyPanel;
 
-import app.api.UserSession;
+import app.crypto.sdk.api.UserSession;
 
 public final class BusyStateUpdater implements Runnable {
 

@@ -5,7 +5,7 @@ import android.view.View;
 import com.aldelix.android.common.ColoredSwitch;
 import com.aldelix.xqmessage.keyboard.SettingsPanel;
 
-import app.api.UserPrefs;
+import app.keyboard.data.api.UserPrefs;
 
 public final class DorToggleListener implements View.OnClickListener {
 

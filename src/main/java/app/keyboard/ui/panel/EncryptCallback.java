@@ -1,7 +1,7 @@
 package app.keyboard.ui.panel;
 
-import app.api.ApiResponse;
-import app.api.Client;
+import app.crypto.sdk.api.ApiResponse;
+import app.crypto.sdk.api.Client;
 
 import com.aldelix.xqmessage.keyboard.BusyPanel;
 
@@ -21,7 +21,7 @@ public final class EncryptCallback implements Client.Callback {
      * Forwards every encrypt reply, success or failure, to the main thread as an
      * EncryptResultTask.
      */
-    public void onResponse(ApiResponse result) {
+    public void onResult(ApiResponse result) {
 
         panel.keyboard.postToMainThread(new EncryptResultTask(panel, result, username));
 

@@ -13,7 +13,7 @@ import com.aldelix.xqmessage.keyboard.BusyPanel;
 
 import java.util.HashMap;
 
-import app.api.ApiResponse;
+import app.crypto.sdk.api.ApiResponse;
 import app.util.Util;
 
 public final class EncryptResultTask implements Runnable {
@@ -36,10 +36,10 @@ public final class EncryptResultTask implements Runnable {
 
         if (result.success) {
 
-            result.fields.getString("key", "(Invalid)");
+            result.payload.getString("key", "(Invalid)");
 
             // Missing data, or data that is not a byte array, leaves an empty payload.
-            HashMap fields = result.fields;
+            HashMap fields = result.payload;
             byte[] bytes;
 
             if (!fields.containsKey("data")) {
@@ -56,7 +56,7 @@ public final class EncryptResultTask implements Runnable {
 
             // Decoded with the platform default charset.
             String data = new String(bytes);
-            String token = result.fields.getString("token", "(Invalid)");
+            String token = result.payload.getString("token", "(Invalid)");
 
             // The token is followed directly by the data, with no separator.
             String slug = "[XQ MSG START]\n" + token + data + "\n" + "[XQ MSG END]";
@@ -128,7 +128,7 @@ public final class EncryptResultTask implements Runnable {
 
         } else {
 
-            String message = result.message();
+            String message = result.errorMessage();
             // An auth error triggers one account creation. Setting busy means a later failure of
             // that kind goes to the error toast.
             if ((message.toLowerCase().equals("invalid.user") ||
@@ -146,7 +146,7 @@ public final class EncryptResultTask implements Runnable {
             panel.logger.info("Encryption Failed: " + message);
 
             toast = Toast.makeText(panel.keyboard, "Encryption Failed: "
-                    + result.message(), Toast.LENGTH_LONG);
+                    + result.errorMessage(), Toast.LENGTH_LONG);
 
         }
 

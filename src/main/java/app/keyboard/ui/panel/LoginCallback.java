@@ -1,7 +1,7 @@
 package app.keyboard.ui.panel;
 
-import app.api.ApiResponse;
-import app.api.Client;
+import app.crypto.sdk.api.ApiResponse;
+import app.crypto.sdk.api.Client;
 
 import com.aldelix.xqmessage.keyboard.BusyPanel;
 
@@ -20,7 +20,7 @@ public final class LoginCallback implements Client.Callback {
     /**
      * Forwards every login reply, success or failure, to the main thread as a LoginResultTask.
      */
-    public void onResponse(ApiResponse result) {
+    public void onResult(ApiResponse result) {
 
         panel.keyboard.postToMainThread(new LoginResultTask(panel, result, username));
 

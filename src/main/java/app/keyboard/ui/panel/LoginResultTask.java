@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.aldelix.xqmessage.XQInputKeyboardService;
 import com.aldelix.xqmessage.keyboard.BusyPanel;
 
-import app.api.ApiResponse;
+import app.crypto.sdk.api.ApiResponse;
 import app.util.Util;
 
 /**
@@ -35,7 +35,7 @@ public final class LoginResultTask implements Runnable {
 
             panel.keyboard.accountStore.preferences.edit()
                     .putString("active.user.access_token",
-                            panel.keyboard.apiConfig.sessions.get(username).token).apply();
+                            panel.keyboard.apiConfig.sessions.get(username).accessToken).apply();
 
             panel.authenticate();
 
@@ -43,7 +43,7 @@ public final class LoginResultTask implements Runnable {
 
         }
 
-        Log.w("com.aldelix", "User registration failed : " + result.message());
+        Log.w("com.aldelix", "User registration failed : " + result.errorMessage());
 
         Toast.makeText(panel.keyboard, "Error: Unable to register a new user. Please try again later.",
                 Toast.LENGTH_LONG).show();

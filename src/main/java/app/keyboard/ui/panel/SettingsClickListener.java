@@ -26,7 +26,7 @@ public final class SettingsClickListener implements View.OnClickListener {
 
         InflateKeyboardAction ready = new InflateKeyboardAction(this.panel, R.layout.settings_kb);
 
-        this.panel.runAction(ready);
+        this.panel.animateOut(ready);
 
     }
 

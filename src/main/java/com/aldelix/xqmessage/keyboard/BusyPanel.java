@@ -13,10 +13,10 @@ import app.keyboard.ui.panel.EncryptCallback;
 import app.keyboard.ui.panel.LoginCallback;
 import app.keyboard.ui.panel.ShowBusyStateTask;
 import app.crypto.service.AccessTokenService;
-import app.core.sdk.crypto.service.AccountService;
+import app.crypto.service.AuthorizeAliasService;
 import app.crypto.service.EncryptService;
 import app.crypto.service.KeyGenerationTask;
-import app.core.sdk.crypto.service.ResultWrapper;
+import app.crypto.service.ErrorForwarder;
 import app.async.AsyncCall;
 
 import com.aldelix.xqmessage.R;
@@ -121,7 +121,7 @@ public class BusyPanel extends LinearLayout {
         String user = prefs.getString("active.user", "");
 
         // Check user status login
-        if (keyboard.apiConfig.isLoggedIn(user)) {
+        if (keyboard.apiConfig.hasSession(user)) {
             // This only logs. The encryption request below is sent whether or not the user is
             // logged in.
             logger.info(user+" is logged in!");
@@ -138,13 +138,13 @@ public class BusyPanel extends LinearLayout {
           service, user, encryptCallback, alg, null, content, exp, dor, null, null);
 
         // Create the task
-        AsyncCall<Void> call = AsyncCall.of(task);
+        AsyncCall<Void> call = AsyncCall.create(task);
 
         // Pass the encrypt callback over to the result wrapper
-        ResultWrapper wrapper = new ResultWrapper(encryptCallback);
+        ErrorForwarder wrapper = new ErrorForwarder(encryptCallback);
 
         // Deliver the result on the main thread
-        call.addCallback(AsyncCall.MAIN_THREAD, wrapper);
+        call.onError(AsyncCall.MAIN_THREAD, wrapper);
     }
 
     /** Validate the active account */
@@ -178,7 +178,7 @@ public class BusyPanel extends LinearLayout {
         final String user = id+"@android.messenger.example";
 
         // Create a new account
-        new AccountService(keyboard.apiConfig)
+        new AuthorizeAliasService(keyboard.apiConfig)
                 .create(user, new LoginCallback(this, user));
     }
 }

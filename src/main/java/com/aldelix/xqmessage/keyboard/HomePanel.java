@@ -215,7 +215,7 @@ public class HomePanel extends SlideLayout implements AdapterView.OnItemSelected
                 KeyboardKey keyboardKey = (KeyboardKey) item;
 
                 // Link the key to the keyboard
-                keyboardKey.context = keyboard;
+                keyboardKey.service = keyboard;
 
                 // The key lookup by context
                 keyboard.keys.add(keyboardKey);
@@ -246,7 +246,7 @@ public class HomePanel extends SlideLayout implements AdapterView.OnItemSelected
                     // Inline text emblem is missing
                     if (keyboardKey.label == null) {
                         // Create the alt key label
-                        keyboardKey.label = new TextView(keyboardKey.context);
+                        keyboardKey.label = new TextView(keyboardKey.service);
 
                         // Keyboard alternate key
                         keyboardKey.label.setTextAppearance(R.style.KeyboardAltKey);
@@ -261,7 +261,7 @@ public class HomePanel extends SlideLayout implements AdapterView.OnItemSelected
                                         ViewGroup.LayoutParams.WRAP_CONTENT);
 
                         // Aligned to the key
-                        labelParams.h = labelParams.g = keyboardKey.getId();
+                        labelParams.topToTop = labelParams.rightToRight = keyboardKey.getId();
                         labelParams.rightMargin = 15;
                         keyboardKey.label.setLayoutParams(labelParams);
 
@@ -367,10 +367,9 @@ public class HomePanel extends SlideLayout implements AdapterView.OnItemSelected
             case 0: exp = 1; break;
             case 1: exp = 3; break;
             case 2: exp = 24; break;
-            case 4: exp = 72; break;
-            case 5: exp = 168; break;
-            case 6: exp = 730; break;
-            case 7: exp = 2190; break;
+            case 4: exp = 168; break;
+            case 5: exp = 730; break;
+            case 6: exp = 2190; break;
         }
 
         // Update access value (applies for the encrypt call)

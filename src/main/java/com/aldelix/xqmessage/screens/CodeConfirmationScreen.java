@@ -67,7 +67,7 @@ public class CodeConfirmationScreen extends SlideLayout
 		// queued entry is removed and handed to the consumer as a String until the queue is empty.
 		CodeConfirmationConsumer consumer = new CodeConfirmationConsumer(CodeConfirmationScreen.this);
 		hostActivity.pendingValue = consumer;
-		while (!hostActivity.codeQueue.isEmpty()) consumer.accept((String) hostActivity.codeQueue.remove());
+		while (!hostActivity.history.isEmpty()) consumer.accept((String) hostActivity.history.remove());
 	}
 
 	/**

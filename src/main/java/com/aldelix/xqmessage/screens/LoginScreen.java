@@ -94,7 +94,7 @@ public class LoginScreen extends SlideLayout
 			Executor mainThread = b.b.a.a.f.d_2.a;
 			task.b.a(new i<>(mainThread, successListener));
 			task.b();
-			IdleCallback failureListener = IdleCallback.singleton;
+			IdleCallback failureListener = IdleCallback.instance;
 			task.b.a(new g<>(mainThread, failureListener));
 			task.b();
 		}

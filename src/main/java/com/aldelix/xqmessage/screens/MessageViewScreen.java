@@ -73,9 +73,9 @@ public class MessageViewScreen extends SlideLayout
 		// yields one empty entry.
 		if (recipients.length > 0)
 		{
-			// Only the first recipient is shown. Addresses in the android.aldelix.com domain read as
+			// Only the first recipient is shown. Addresses in the android.messenger.example domain read as
 			// guest, and those ending in xq.public read as a secure message.
-			if (recipients[0].endsWith("@android.aldelix.com")) messageRecipient.setText(R.string.guest_user);
+			if (recipients[0].endsWith("@android.messenger.example")) messageRecipient.setText(R.string.guest_user);
 			else if (recipients[0].endsWith("xq.public")) messageRecipient.setText(R.string.secure_message);
 			else messageRecipient.setText(recipients[0]);
 

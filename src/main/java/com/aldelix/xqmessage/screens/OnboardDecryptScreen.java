@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import ui.tooltip.SlideLayout;
 import ui.tooltip.Tooltip;
-import app.text.callback.Deferred;
+import app.text.callback.ResultCallback;
 import app.ui.actions.DecryptCongratsClickListener;
 import app.ui.actions.OnboardDecryptConsumer;
 import app.ui.actions.OpenLinkClickListener;
@@ -28,7 +28,7 @@ public class OnboardDecryptScreen extends SlideLayout
 	 * Static, so it is shared by all instances. Each attach replaces it with a new consumer for
 	 * that screen.
 	 */
-	public static Deferred<Void> decryptTask;
+	public static ResultCallback<Void> decryptTask;
 	public Tooltip toolTip = null;
 	public static boolean decryptShown = false;
 

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.TextView;
 
-import core.app.sdk.crypto.Client;
+import app.crypto.sdk.api.Client;
 import app.crypto.service.CommStatsService;
 import app.crypto.service.CommStatsTask;
 import app.crypto.service.ValidationErrorHandler;
@@ -98,12 +98,12 @@ public class SettingsInfoScreen extends SlideLayout {
                 dashLinkBtn
         );
         // Fetch the statistics in the background
-        String statsPath = StringHelper.newBuilder("statistics/").append(statsService.encoder.encode(statsId)).toString();
-        AsyncCall<Void> statsCall = AsyncCall.runAsync(new CommStatsTask(statsService, statsPath, statsCallback));
+        String statsPath = StringHelper.newBuilder("statistics/").append(statsService.client.getKeyPath(statsId)).toString();
+        AsyncCall<Void> statsCall = AsyncCall.create(new CommStatsTask(statsService, statsPath, statsCallback));
         // The error handler gets the same callback as the task, so failures reach the same views
         // and dashboard button.
         ValidationErrorHandler errorHandler = new ValidationErrorHandler(statsCallback);
-        statsCall.whenComplete(AsyncCall.defaultExecutor, errorHandler);
+        statsCall.onError(AsyncCall.EXECUTOR, errorHandler);
     }
 
 

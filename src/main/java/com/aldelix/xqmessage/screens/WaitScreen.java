@@ -4,14 +4,14 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.animation.Animation;
 
-import core.app.sdk.crypto.Client;
-import core.app.sdk.crypto.UserSession;
+import app.crypto.sdk.api.Client;
+import app.crypto.sdk.api.UserSession;
 import app.crypto.service.AccessTokenService;
-import core.app.sdk.crypto.service.AnonymousAccountService;
+import app.crypto.service.AuthorizeAliasService;
 import ui.tooltip.SlideLayout;
 import app.ui.actions.DecryptRequestCallback;
 import app.ui.actions.WaitResultCallback;
-import core.text.builder.helper.StringHelper;
+import app.util.Util;
 
 import com.aldelix.xqmessage.XQBackgroundActivity;
 
@@ -71,7 +71,7 @@ public class WaitScreen extends SlideLayout {
      */
     public void setDecryptedData(String decryptedData) {
         // The text is padded with two line breaks on each side.
-        this.activity.noDataText = StringHelper.concat("\n\n", decryptedData, "\n\n");
+        this.activity.noDataText = Util.concat("\n\n", decryptedData, "\n\n");
     }
 
 
@@ -82,8 +82,8 @@ public class WaitScreen extends SlideLayout {
         // A random UUID gives every call a new, distinct username.
         final String username = UUID.randomUUID().toString() + "@android.app.example";
         Client client = this.activity.apiConfig;
-        AnonymousAccountService anonymousService = new AnonymousAccountService(client);
-        anonymousService.send(
+        AuthorizeAliasService anonymousService = new AuthorizeAliasService(client);
+        anonymousService.create(
                 username,
                 new WaitResultCallback(
                         this,
@@ -111,7 +111,7 @@ public class WaitScreen extends SlideLayout {
 
         Client client = this.activity.apiConfig;
         AccessTokenService tokenService = new AccessTokenService(client);
-        tokenService.send(
+        tokenService.validate(
                 username,
                 new DecryptRequestCallback(
                         this,

@@ -1,0 +1,7 @@
+package app.crypto.sdk.api;
+
+public enum HttpMethod {
+    Get,
+    Post,
+    Delete
+}

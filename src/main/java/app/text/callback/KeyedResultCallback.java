@@ -1,0 +1,5 @@
+package app.text.callback;
+
+public interface KeyedResultCallback<A, B> {
+    void onResult(A result, B key);
+}

@@ -1,0 +1,5 @@
+package app.text.callback;
+
+public interface ResultCallback<T> {
+    void accept(T value);
+}
