@@ -150,11 +150,11 @@ public class XQMessageActivity  extends TooltipHostView {
         }
 
         // Our keyboard is the default input method
-        else if ("com.aldelix.xqmessage.XQInputKeyboardService".equals(
+        else if ("com.aldelix.xqmessage/.XQInputKeyboardService".equals(
                 Settings.Secure.getString(getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD))) {
-          // The congrats screen needs the keyboard to be enabled and the stored default input
-          // method string to equal the service name exactly. When it is enabled but not the
-          // default, screen 2 stays selected.
+          // The congrats screen needs the keyboard to be enabled and to be the default input
+          // method, which the system stores as its id "package/.Service". When it is enabled but
+          // not the default, screen 2 stays selected.
           layout = R.layout.congrats_screen;
         }
 
