@@ -51,8 +51,14 @@ public final class AuthResultTask implements Runnable {
             }
             // Markers and line breaks are stripped before the 43-character split, so they never
             // shift the token boundary.
-            String message = new String(Base64.decode(builder.toString(), Base64.NO_WRAP)).replace("[XQ MSG START]", "")
-                    .replace("[XQ MSG END]", "").replace("\n", "");
+            String message;
+            try {
+                message = new String(Base64.decode(builder.toString(), Base64.NO_WRAP)).replace("[XQ MSG START]", "")
+                        .replace("[XQ MSG END]", "").replace("\n", "");
+            } catch (IllegalArgumentException e) {
+                // Text that is not base 64 (e.g. a link cut short) holds no message either.
+                message = "";
+            }
             // Anything shorter than 43 characters cannot hold a full token, so loading is cleared
             // and the load stops here.
             if (message.length() < 43) {
