@@ -39,6 +39,7 @@ public final class DecryptRunnable implements Runnable {
                 screen.activity.extraText = username;
                 if (screen.activity.subtitle.isEmpty()) {
                     screen.activity.ready = true;
+                    screen.activity.showSplash = false;
                     String raw_text = result.data;
                     try {
                         raw_text = URLDecoder.decode(raw_text, "UTF-8");
