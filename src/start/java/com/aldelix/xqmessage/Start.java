@@ -33,7 +33,10 @@ public class Start {
                 ? Robolectric.buildActivity(XQBackgroundActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup().get()
                 : Robolectric.buildActivity(XQMessageActivity.class,
                         new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
-        Host.run(5000);
+        for (int i = 0; i < 100; i++) { // 5 s of looper and of wall time, so background work lands
+            Host.run(50);
+            Thread.sleep(50);
+        }
         View root = activity.getWindow().getDecorView();
         print(root);
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
