@@ -1,7 +1,7 @@
 package app.crypto.sdk.api;
 
 /**
- * Failure kinds of a response. Each reads as its text, e.g. InvalidUser as "invalid.user".
+ * Failure kinds of a response. Each has its text, e.g. InvalidUser as "invalid.user".
  */
 public enum ErrorCode {
     LocalException("local.exception"),
@@ -12,10 +12,5 @@ public enum ErrorCode {
 
     ErrorCode(String text) {
         this.text = text;
-    }
-
-    @Override
-    public String toString() {
-        return text;
     }
 }

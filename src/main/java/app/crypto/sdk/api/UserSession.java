@@ -4,7 +4,6 @@ package app.crypto.sdk.api;
  * A user's tokens: the exchange token between authorize and exchange, then the access token.
  */
 public class UserSession {
-    public final String user;
     public String accessToken;
     public String exchangeToken = "";
 
@@ -13,7 +12,6 @@ public class UserSession {
     }
 
     public UserSession(String user, String accessToken) {
-        this.user = user;
         this.accessToken = accessToken;
     }
 }
