@@ -1,5 +1,7 @@
 package app.crypto.service;
 
+import android.net.Uri;
+
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.List;
@@ -18,9 +20,9 @@ import app.text.callback.KeyedResultCallback;
 import app.text.callback.ResultCallback;
 
 /**
- * Encrypts the text under the key with the chosen algorithm's provider, then sends the key, its
- * recipients (the user and "xq.public" unless given), the expiry in hours and delete-on-read to the
- * server as a packet. PacketCallback takes it from there.
+ * Encrypts the URL-encoded text (the reader URL-decodes it) under the key with the chosen
+ * algorithm's provider, then sends the key, its recipients (the user and "xq.public" unless given),
+ * the expiry in hours and delete-on-read to the server as a packet. PacketCallback takes it from there.
  */
 public final class EncryptKeyHandler implements ResultCallback<String>, KeyedResultCallback<byte[], String> {
     public final EncryptService service;
@@ -47,7 +49,7 @@ public final class EncryptKeyHandler implements ResultCallback<String>, KeyedRes
 
     @Override
     public final void accept(String key) {
-        service.client.services.get(algorithm).encrypt(text, key, this);
+        service.client.services.get(algorithm).encrypt(Uri.encode(text), key, this);
     }
 
     @Override

@@ -16,13 +16,11 @@ public final class CheckInputMethodTask implements Runnable {
     public final void run() {
         screen.pickerOpened = false;
         String inputMethod = Settings.Secure.getString(screen.activity.getContentResolver(), "default_input_method");
-        // Move on once the app's keyboard is the default input method, else check again later
+        // Move on once the app's keyboard is the default input method, else ask whether to try again
         if (inputMethod != null && inputMethod.startsWith("com.aldelix.xqmessage")) {
             screen.inflateLayoutAnimated(R.layout.onboard_encrypt_screen);
         } else {
-            // Checks again every 200 ms, with no limit on attempts, until the app's keyboard is
-            // the default.
-            screen.postDelayed(new Onboard2PostTask(screen), 200L);
+            screen.post(new KeyboardSwitchDialogRunnable(screen));
         }
     }
 }

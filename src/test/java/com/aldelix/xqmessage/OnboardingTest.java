@@ -1,7 +1,6 @@
 package com.aldelix.xqmessage;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -27,11 +26,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
 import app.keyboard.data.api.UserPrefs;
-import app.ui.actions.KeyboardSwitchDialogRunnable;
 import com.aldelix.android.common.SettingsChangeListener;
 import com.aldelix.xqmessage.screens.*;
 import ui.tooltip.SlideLayout;
@@ -153,32 +152,39 @@ public class OnboardingTest {
         assertTrue(click(BUTTON) instanceof OnboardEncryptScreen);
     }
 
-    @Test
-    public void choosingTheKeyboardPollsUntilItIsTheDefault() {
-        InputMethodInfo info = enableKeyboard(true);
-        Onboard2Screen screen = (Onboard2Screen) start();
-        click(BUTTON);
+    /** The picker opens on the button and closes: focus comes back to the activity. */
+    private void pickAndClose(Onboard2Screen screen) {
         assertTrue(screen.pickerOpened);
         controller.windowFocusChanged(false);
         controller.windowFocusChanged(true);
         Host.run(1000);
-        assertSame(screen, screen());
-        makeDefault(info);
-        Host.run(700);
-        assertTrue(screen() instanceof OnboardEncryptScreen);
     }
 
     @Test
-    public void keyboardSwitchDialogRetriesOrSkips() {
+    public void choosingTheKeyboardInThePickerMovesOn() {
+        InputMethodInfo info = enableKeyboard(true);
+        Onboard2Screen screen = (Onboard2Screen) start();
+        click(BUTTON);
+        makeDefault(info);
+        pickAndClose(screen);
+        assertTrue(screen() instanceof OnboardEncryptScreen);
+        assertTrue(ShadowDialog.getShownDialogs().isEmpty());
+    }
+
+    @Test
+    public void closingThePickerWithoutTheKeyboardAsksOnceToRetryOrSkip() {
         enableKeyboard(true);
         Onboard2Screen screen = (Onboard2Screen) start();
-        // Nothing in the app posts this dialog yet
-        new KeyboardSwitchDialogRunnable(screen).run();
+        click(BUTTON);
+        pickAndClose(screen);
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-        assertFalse(screen.pickerOpened);
-        Host.run(300);
-        assertTrue(screen.pickerOpened);
-        new KeyboardSwitchDialogRunnable(screen).run();
+        controller.windowFocusChanged(true);
+        Host.run(1000);
+        // Try again: the picker is open again, and nothing asks while it is
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
+        pickAndClose(screen);
+        assertEquals(2, ShadowDialog.getShownDialogs().size());
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         Host.run(500);
         assertTrue(screen() instanceof OnboardEncryptScreen);

@@ -29,6 +29,7 @@ import java.util.function.Consumer;
 import app.crypto.sdk.api.ApiResponse;
 import app.crypto.sdk.api.Client;
 import app.crypto.service.AuthorizeAliasService;
+import app.crypto.service.EncryptKeyHandler;
 import app.crypto.service.EncryptService;
 import app.crypto.service.KeyGenerationTask;
 import app.keyboard.data.api.UserPrefs;
@@ -47,11 +48,16 @@ public class XQBackgroundActivityTest {
         return answer.get(10, TimeUnit.SECONDS);
     }
 
-    /** The keyboard's encrypt path for the sender (an account made as BusyPanel makes one); the link as EncryptResultTask builds it. */
+    /** The keyboard's encrypt path for the sender. */
     private String link(String user, String alg, String text, int hours, boolean dor) throws Exception {
+        return link(user, f -> new KeyGenerationTask(new EncryptService(keyboard), user, f::complete, alg, null, text, hours, dor, null, null).run());
+    }
+
+    /** The link of the packet that the call sends for the sender (an account made as BusyPanel makes one), as EncryptResultTask builds it. */
+    private String link(String user, Consumer<CompletableFuture<ApiResponse>> send) throws Exception {
         Host.server();
         if (!keyboard.hasSession(user)) answer(f -> new AuthorizeAliasService(keyboard).create(user, f::complete));
-        ApiResponse r = answer(f -> new KeyGenerationTask(new EncryptService(keyboard), user, f::complete, alg, null, text, hours, dor, null, null).run());
+        ApiResponse r = answer(send);
         String slug = "[XQ MSG START]\n" + r.payload.getString("token", "") + new String((byte[]) r.payload.get("data")) + "\n[XQ MSG END]";
         StringBuilder url = new StringBuilder(RuntimeEnvironment.getApplication().getString(R.string.site_prefix)
                 + "applink?to=" + Base64.encodeToString((user + ",xq.public").getBytes(), Base64.NO_WRAP));
@@ -98,7 +104,8 @@ public class XQBackgroundActivityTest {
 
     @Test
     public void opensOtpV2LinkForItsSenderAndAesLinkAnonymously() throws Exception {
-        String text = "Lunch at noon? " + "ok ".repeat(120);
+        String typed = "Sum: 40+25=65, ask for item %41 at desk 3\nCafé à 8";
+        String text = typed + " " + "ok ".repeat(120);
         String sender = "alice@example.com";
         String link = link(sender, "OTPv2", text, 72, false);
         assertTrue(link.contains("&b2="));
@@ -116,8 +123,8 @@ public class XQBackgroundActivityTest {
 
         // No account stored: an anonymous one is made and kept; the guest's message is not the reader's to revoke.
         prefs.edit().clear().apply();
-        a = open(link(UUID.randomUUID() + "@android.messenger.example", "AES", "See you at 8", 72, false));
-        assertEquals("\n\nSee you at 8\n\n", text(a, R.id.message_screen_content));
+        a = open(link(UUID.randomUUID() + "@android.messenger.example", "AES", typed, 72, false));
+        assertEquals("\n\n" + typed + "\n\n", text(a, R.id.message_screen_content));
         assertEquals("Guest", text(a, R.id.message_screen_title));
         assertEquals(View.GONE, visibility(a, R.id.message_screen_revoke));
         assertTrue(prefs.getString("active.user", "").endsWith("@android.app.example"));
@@ -152,7 +159,9 @@ public class XQBackgroundActivityTest {
         for (byte b : hash) hex.append(String.format("%02x", b & 0xFF));
         String locked = new String(XQBackgroundActivityTest.<byte[]>answer(f -> keyboard.services.get("AES").encrypt("the plan", hex.toString(), (data, key) -> f.complete(data))));
         String sender = "carol@example.com";
-        String link = link(sender, "OTPv2", locked, 72, false);
+        // Sent by another client: the locked text goes to the provider as it is, not URL-encoded as the keyboard's text
+        String link = link(sender, f -> keyboard.services.get("OTPv2").encrypt(locked, "ab".repeat(32),
+                new EncryptKeyHandler(new EncryptService(keyboard), "OTPv2", f::complete, null, locked, sender, 72, false, null)));
         signIn(sender);
         XQBackgroundActivity a = open(link);
         String expires = text(a, R.id.message_screen_expiration);

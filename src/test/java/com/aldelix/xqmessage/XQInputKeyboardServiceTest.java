@@ -38,6 +38,8 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -334,6 +336,8 @@ public class XQInputKeyboardServiceTest {
         home().sendButton.performClick();
         ViewGroup overlay = overlay();
         assertTrue(overlay.getChildAt(0) instanceof BusyPanel);
+        // Laid out once, before a step's text is set: the label spans the panel so that the text shows
+        assertTrue(overlay.getChildAt(0).findViewById(R.id.busy_kb_info).getWidth() > 0);
         Host.until(() -> overlay.getChildCount() == 0);
     }
 
@@ -362,7 +366,7 @@ public class XQInputKeyboardServiceTest {
         new DecryptTask(new DecryptService(service.apiConfig), link.get("token"),
                 service.apiConfig.sessions.get(prefs.getString("active.user", "")), r -> result[0] = r, link.get("data")).run();
         Host.until(() -> result[0] != null);
-        return result[0].success ? result[0].data : "!" + result[0].errorMessage();
+        return result[0].success ? URLDecoder.decode(result[0].data, StandardCharsets.UTF_8) : "!" + result[0].errorMessage();
     }
 
     /**
