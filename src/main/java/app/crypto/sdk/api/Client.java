@@ -1,13 +1,13 @@
 package app.crypto.sdk.api;
 
+import android.net.Uri;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
@@ -72,7 +72,7 @@ public class Client {
     }
 
     public String getKeyPath(String id) {
-        return URLEncoder.encode(id, StandardCharsets.UTF_8);
+        return Uri.encode(id);
     }
 
     /**
@@ -125,8 +125,9 @@ public class Client {
         if (in == null) return "";
         try (in) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
-            in.transferTo(out);
-            return out.toString(StandardCharsets.UTF_8);
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) != -1; ) out.write(buffer, 0, n);
+            return out.toString("UTF-8");
         }
     }
 
