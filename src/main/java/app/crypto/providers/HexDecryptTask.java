@@ -55,7 +55,7 @@ final class HexDecryptTask implements Runnable
                 try
                 {
                     final String b = this.hexText.substring(i, i + 2);
-                    final byte value = Byte.parseByte(b, 16);
+                    final byte value = (byte) Integer.parseInt(b, 16);
                     byteArrayOutputStream.write(value ^ keyBytes[j]);
                 }
                 catch (final Exception e)

@@ -5,6 +5,7 @@ import core.text.builder.helper.StringHelper;
 import app.text.callback.KeyedResultCallback;
 
 import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
 
 final class OtpV2EncryptTask implements Runnable
 {
@@ -48,7 +49,7 @@ final class OtpV2EncryptTask implements Runnable
             final int l = data.length;
             final int kn = this.sourceKey.length();
             final var b = this.sourceKey.getBytes();
-            int n, min;
+            int n;
 
             if (kn >= l)
             {
@@ -56,13 +57,14 @@ final class OtpV2EncryptTask implements Runnable
             }
             else
             {
-                // Repeat the source key in chunks of at most 64 bytes until it covers the data
+                // Extend the source key with fresh random hex digits until it covers the data, so no
+                // part of the pad is used twice
                 translatedKey = new byte[l];
                 System.arraycopy(b, 0, translatedKey, 0, kn);
-                for (n = kn; n < l; n += min)
+                final var random = new SecureRandom();
+                for (n = kn; n < l; n++)
                 {
-                    min = Math.min(kn, Math.min(l - n, 64));
-                    System.arraycopy(b, 0, translatedKey, n, min);
+                    translatedKey[n] = (byte) Character.forDigit(random.nextInt(16), 16);
                 }
             }
 

@@ -5,7 +5,6 @@ import app.crypto.CryptoProvider;
 import app.text.callback.KeyedResultCallback;
 import app.text.callback.ResultCallback;
 
-import java.util.Arrays;
 import java.util.logging.Logger;
 
 import sodium.crypto.SeedKeyPairGenerator;
@@ -50,16 +49,11 @@ public class SodiumCryptoProvider implements CryptoProvider
                     android.util.Base64.DEFAULT);
             final var pkBytes = android.util.Base64.decode(pk.trim(), android.util.Base64.DEFAULT);
             final var encodedBytes = android.util.Base64.decode(encoded, android.util.Base64.DEFAULT);
-            final var decoded = new byte[encoded.length() - 48];
+            final var decoded = new byte[encodedBytes.length - 48];
 
             if (this.sodium.isSuccess(this.sodium.sodium.crypto_box_seal_open(decoded, encodedBytes,
                     encodedBytes.length, pubBytes, pkBytes))) {
-                // Strip the trailing zero padding of the output buffer
-                int last = decoded.length;
-                while (--last >= 0)
-                    if (decoded[last] != 0)
-                        break;
-                output = Arrays.copyOf(decoded, last + 1);
+                output = decoded;
             } else {
                 this.logger.warning("Failed to decrypt data: " + encoded);
             }

@@ -66,8 +66,9 @@ public class CryptoProvidersTest {
         assertNotEquals(base64("Hi there"), longKey[0]);
         assertEquals("Hi there", decrypt(otp, longKey[0], longKey[1]));
 
+        // A key shorter than the text is extended with fresh hex digits, not repeated
         String[] shortKey = encrypt(otp, "Hello, world", "k3y");
-        assertEquals(".Bk3yk3yk3yk3y", shortKey[1]);
+        assertTrue(shortKey[1], shortKey[1].matches("\\.Bk3y[0-9a-f]{9}"));
         assertNotEquals(base64("Hello, world"), shortKey[0]);
         assertEquals("Hello, world", decrypt(otp, shortKey[0], shortKey[1]));
     }
@@ -90,6 +91,8 @@ public class CryptoProvidersTest {
         List<String> warnings = warnings(otp.logger);
         // 'H'^'a' = 0x29, 'i'^'b' = 0x0b, '!'^'c' = 0x42
         assertEquals("Hi!", decrypt(otp, "290b42", ".Xabc"));
+        // UTF-8 "é" is c3 a9: c3^'d' = 0xa7, a9^'e' = 0xcc, pairs above 7f
+        assertEquals("Café", decrypt(otp, "220305a7cc", ".Xabcde"));
         assertNull(decrypt(otp, "290b42", ".Xab"));
         assertTrue(warnings.contains("Key is to short to decode data."));
         String message = "OTP is deprecated for encryption. Use OTPv2 instead.";
