@@ -342,7 +342,8 @@ public class KeyboardKey extends AppCompatButton implements View.OnTouchListener
     @Override // android.view.View.OnTouchListener
     public boolean onTouch(View view, MotionEvent event) {
         // Returns true whenever service is set, so the key receives the whole gesture. Only
-        // ACTION_DOWN (0) and ACTION_UP (1) act.
+        // ACTION_DOWN (0) and ACTION_UP (1) act; ACTION_CANCEL (3) releases the key as ACTION_UP
+        // does, without typing.
         if (this.service == null) {
             return false;
         }
@@ -380,10 +381,10 @@ public class KeyboardKey extends AppCompatButton implements View.OnTouchListener
                 // cancels it.
                 postDelayed(this.longPressRunnable, this.repeatDelay);
             }
-        } else if (action == 1) {
+        } else if (action == 1 || action == 3) {
             if (this.shiftKey) {
                 this.service.shiftHeld = false;
-            } else if (!this.backspaceKey && !this.commitText.equals(" ")) {
+            } else if (action == 1 && !this.backspaceKey && !this.commitText.equals(" ")) {
                 handleKeyPress();
             }
             if (this.label != null && this.service.keyboardMode == KeyboardMode.Letters) {

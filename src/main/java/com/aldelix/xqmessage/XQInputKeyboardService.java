@@ -6,7 +6,9 @@ import android.inputmethodservice.InputMethodService;
 import android.os.Handler;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.ExtractedText;
 import android.view.inputmethod.ExtractedTextRequest;
+import android.view.inputmethod.InputConnection;
 import android.widget.Button;
 
 import app.util.Util;
@@ -145,6 +147,9 @@ public class XQInputKeyboardService extends InputMethodService implements View.O
                     }
                     k.removeCallbacks(k.repeatRunnable);
                     k.setPressed(false);
+                } else if (key.getVisibility() != 0) {
+                    // Spaces that a non-letter mode hid show again in Letters mode
+                    key.setVisibility(0);
                 }
             }
         }
@@ -204,6 +209,9 @@ public class XQInputKeyboardService extends InputMethodService implements View.O
         request.flags = 1;
         request.hintMaxLines = 10;
         request.hintMaxChars = 10000;
-        return getCurrentInputConnection().getExtractedText(request, 1).text.toString();
+        InputConnection connection = getCurrentInputConnection();
+        ExtractedText extracted = connection == null ? null : connection.getExtractedText(request, 1);
+        // Without an input connection, or from an editor that gives no text, the field counts as empty
+        return extracted == null ? "" : extracted.text.toString();
     }
 }

@@ -60,9 +60,9 @@ public class XQBackgroundActivityTest {
         ApiResponse r = answer(send);
         String slug = "[XQ MSG START]\n" + r.payload.getString("token", "") + new String((byte[]) r.payload.get("data")) + "\n[XQ MSG END]";
         StringBuilder url = new StringBuilder(RuntimeEnvironment.getApplication().getString(R.string.site_prefix)
-                + "applink?to=" + Base64.encodeToString((user + ",xq.public").getBytes(), Base64.NO_WRAP));
+                + "applink?to=" + Uri.encode(Base64.encodeToString((user + ",xq.public").getBytes(), Base64.NO_WRAP)));
         String[] segments = Base64.encodeToString(slug.getBytes(), Base64.NO_WRAP).split("(?<=\\G.{250})");
-        for (int i = 0; i < segments.length; i++) url.append(i == 0 ? "&b=" : "&b" + i + "=").append(segments[i]);
+        for (int i = 0; i < segments.length; i++) url.append(i == 0 ? "&b=" : "&b" + i + "=").append(Uri.encode(segments[i]));
         return url.append("&a=msg").toString();
     }
 

@@ -1,6 +1,7 @@
 package com.aldelix.xqmessage;
 
 import static android.os.Looper.getMainLooper;
+import static android.view.MotionEvent.ACTION_CANCEL;
 import static android.view.MotionEvent.ACTION_DOWN;
 import static android.view.MotionEvent.ACTION_UP;
 import static org.junit.Assert.*;
@@ -11,11 +12,13 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.util.Base64;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.BaseInputConnection;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethod;
 import android.widget.CompoundButton;
@@ -50,6 +53,7 @@ import apiserver.ApiServer;
 import app.crypto.sdk.api.ApiResponse;
 import app.crypto.sdk.api.Category;
 import app.crypto.sdk.api.HttpMethod;
+import app.crypto.service.AuthorizeAliasService;
 import app.crypto.service.DecryptService;
 import app.crypto.service.DecryptTask;
 import com.aldelix.xqmessage.keyboard.BusyPanel;
@@ -130,6 +134,11 @@ public class XQInputKeyboardServiceTest {
         tap(mode);
         tap(q);
         assertEquals("1[q", text());
+        // Hidden in a non-letter mode and shown again: Letters mode, with its spaces
+        tap(mode);
+        service.onWindowHidden();
+        service.onWindowShown();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.space_left).getVisibility());
     }
 
     @Test
@@ -144,6 +153,13 @@ public class XQInputKeyboardServiceTest {
         Host.run(1000);
         assertEquals("abcde  \n", text());
         assertEquals(List.of(KeyEvent.KEYCODE_DEL, KeyEvent.KEYCODE_DEL, KeyEvent.KEYCODE_DEL, KeyEvent.KEYCODE_ENTER), codes);
+        // A held backspace whose touch the system cancels stops repeating and comes up
+        KeyboardKey backspace = key(R.id.key_backspace);
+        touch(backspace, ACTION_DOWN);
+        touch(backspace, ACTION_CANCEL);
+        Host.run(1000);
+        assertEquals("abcde  ", text());
+        assertFalse(backspace.isPressed());
     }
 
     @Test
@@ -184,6 +200,14 @@ public class XQInputKeyboardServiceTest {
         link = link(user);
         assertTrue(new String(Base64.decode(link.get("data"), 0)).startsWith("Salted__"));
         assertEquals("second", decrypt(link));
+
+        // A signed-in sender whose recipients' base 64 holds a "+": the link gives them back as written
+        String maria = "μαρία@example.com";
+        new AuthorizeAliasService(service.apiConfig).create(maria, r -> {});
+        await(() -> service.apiConfig.hasSession(maria));
+        prefs.edit().putString("active.user", maria).putString("active.user.access_token", service.apiConfig.find(maria).accessToken).apply();
+        encrypt("third");
+        assertEquals("third", decrypt(link(maria)));
     }
 
     @Test
@@ -191,6 +215,12 @@ public class XQInputKeyboardServiceTest {
         field.setText(" \n ");
         home().sendButton.performClick();
         assertEquals("Your input text field is empty.", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, overlay().getChildCount());
+        // An editor that gives no extracted text counts as empty too
+        ((InputMethod) service.onCreateInputMethodInterface()).restartInput(new BaseInputConnection(field, false), new EditorInfo());
+        field.setText("hi");
+        home().sendButton.performClick();
+        assertEquals(2, ShadowToast.shownToastCount());
         assertEquals(0, overlay().getChildCount());
     }
 
@@ -341,15 +371,14 @@ public class XQInputKeyboardServiceTest {
         Host.until(() -> overlay.getChildCount() == 0);
     }
 
-    /** The field's link: checks its form and answers its recipients' token and the encrypted data. */
+    /** The field's link: checks its form and, reading its query as the reader does, answers its recipients' token and the encrypted data. */
     private Map<String, String> link(String user) {
         String link = text();
         String start = service.getString(R.string.site_prefix) + "applink?to=";
         assertTrue(link, link.startsWith(start) && link.endsWith("&a=msg"));
+        Uri uri = Uri.parse(link);
         Map<String, String> query = new HashMap<>();
-        for (String part : link.substring(link.indexOf('?') + 1).split("&")) {
-            query.put(part.split("=", 2)[0], part.split("=", 2)[1]);
-        }
+        for (String name : uri.getQueryParameterNames()) query.put(name, uri.getQueryParameter(name));
         assertEquals(user + ",xq.public", new String(Base64.decode(query.get("to"), 0)));
         StringBuilder b = new StringBuilder(query.get("b"));
         for (int i = 1; query.containsKey("b" + i); i++) b.append(query.get("b" + i));

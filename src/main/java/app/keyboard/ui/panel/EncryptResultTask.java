@@ -1,5 +1,6 @@
 package app.keyboard.ui.panel;
 
+import android.net.Uri;
 import android.util.Base64;
 import android.util.Log;
 import android.view.inputmethod.ExtractedText;
@@ -61,12 +62,13 @@ public final class EncryptResultTask implements Runnable {
             // The token is followed directly by the data, with no separator.
             String slug = "[XQ MSG START]\n" + token + data + "\n" + "[XQ MSG END]";
 
-            // NO_WRAP keeps line breaks out of the URL.
+            // NO_WRAP keeps line breaks out of the URL; the values are URL-encoded where they are
+            // appended, so a "+" is not read back as a space.
             String header = Base64.encodeToString((username + ",xq.public").getBytes(), Base64.NO_WRAP);
             String text = Base64.encodeToString(slug.getBytes(), Base64.NO_WRAP);
             String prefix = panel.getResources().getString(R.string.site_prefix);
 
-            String url = Util.concat(prefix, "applink?to=", header);
+            String url = Util.concat(prefix, "applink?to=", Uri.encode(header));
 
             StringBuilder urlBuilder = new StringBuilder(url);
 
@@ -78,7 +80,7 @@ public final class EncryptResultTask implements Runnable {
             int i = 0;
             for (String s : segments) {
 
-                urlBuilder.append((i == 0) ? "&b=" : "&b" + i + "=").append(s);
+                urlBuilder.append((i == 0) ? "&b=" : "&b" + i + "=").append(Uri.encode(s));
 
                 ++i;
 
