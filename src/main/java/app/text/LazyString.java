@@ -27,7 +27,7 @@ public final class LazyString {
         prefix = "";
         text = string.toString();
         suffix = "";
-        cached = "";
+        cached = text;
     }
 
     /**
@@ -37,7 +37,7 @@ public final class LazyString {
      */
     @Override
     public String toString() {
-        // Without a builder the cached value is returned, which starts out as "".
+        // Without a builder the cached value is returned, which starts out as the text.
         if (builder == null) return this.cached;
         if (suffix.equals("")) {
             return builder.toString();

@@ -139,6 +139,11 @@ public class XQBackgroundActivityTest {
             assertEquals("\n\nFailed to decode the message. The content is either incomplete or corrupt.\n\n", text(a, R.id.message_screen_content));
             assertEquals(View.INVISIBLE, visibility(a, R.id.message_screen_settings));
         }
+        // No recipients, or recipients cut short: the screen shows why all the same
+        String cut = link.substring(0, link.indexOf("&b=") + 19);
+        for (String broken : new String[] {cut.replaceFirst("to=[^&]*&", ""), cut.replaceFirst("to=[^&]*", "to=YWxpY")}) {
+            assertEquals("\n\nFailed to decode the message. The content is either incomplete or corrupt.\n\n", text(open(broken), R.id.message_screen_content));
+        }
 
         assertEquals("\n\nonce\n\n", text(open(link), R.id.message_screen_content));
         assertEquals("\n\nThis message has already been read.\n\n", text(open(link), R.id.message_screen_content));

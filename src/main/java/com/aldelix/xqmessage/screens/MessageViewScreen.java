@@ -66,7 +66,17 @@ public class MessageViewScreen extends SlideLayout
 
 		// TYPE_NULL keeps the soft keyboard from editing the text, so it is display only.
 		messageText.setRawInputType(InputType.TYPE_NULL);
-		byte[] recipientList = Base64.decode(activity.dataUri.getQueryParameter("to"), Base64.NO_WRAP);
+		String to = activity.dataUri.getQueryParameter("to");
+		byte[] recipientList;
+		try
+		{
+			recipientList = Base64.decode(to == null ? "" : to, Base64.NO_WRAP);
+		}
+		catch (IllegalArgumentException e)
+		{
+			// A "to" that is not base 64 names no recipient, as a missing one does
+			recipientList = new byte[0];
+		}
 		String[] recipients = new String(recipientList).split(",");
 		TextView messageRecipient = this.findViewById(R.id.message_screen_title);
 		// split gives length 0 only for text made of commas alone, such as ",,". An empty text
