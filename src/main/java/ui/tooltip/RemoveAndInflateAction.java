@@ -23,7 +23,6 @@ public final class RemoveAndInflateAction implements ResultCallback {
     @Override
     public final void accept(Object value) {
 
-        SlideLayout view = this.view;
         int layout = layoutResId;
         SlideLayout it = (SlideLayout) value;
 

@@ -23,10 +23,6 @@ public final class AccessListRemovalTask implements Runnable {
 
     @Override
     public final void run() {
-        LogoutService service = this.service;
-        List userIds = this.userIds;
-        Client.Callback callback = this.callback;
-
         Client client1 = service.client;
         int i = 0;
 

@@ -22,9 +22,6 @@ public final class AccessTokenValidationTask implements Runnable {
 
     @Override
     public final void run() {
-        AccessTokenService service = this.service;
-        String userId = this.userId;
-        Client.Callback callback = this.callback;
         if (!service.client.sessions.containsKey(userId)) {
             new InvalidUserNotifier(callback).run();
         } else {

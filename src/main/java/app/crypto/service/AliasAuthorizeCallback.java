@@ -25,11 +25,6 @@ public final class AliasAuthorizeCallback implements Client.Callback {
 
     @Override
     public final void onResult(ApiResponse response) {
-        AuthorizeAliasService service = this.service;
-        UserSession session = this.session;
-        boolean existed = this.existed;
-        String userId = this.userId;
-        Client.Callback callback = this.callback;
         if (response.success) {
             session.accessToken = response.data;
             session.exchangeToken = "";

@@ -18,7 +18,6 @@ public final class AuthErrorHandler implements ErrorFunction {
 
     @Override
     public final Object apply(Object err) {
-        Client.Callback callback = this.callback;
         // err must be a Throwable, or this cast throws.
         Throwable throwable = (Throwable) err;
         throwable.printStackTrace();

@@ -29,10 +29,6 @@ public final class AuthorizeAliasTask implements Runnable {
 
     @Override
     public final void run() {
-        AuthorizeAliasService service = this.service;
-        String userId = this.userId;
-        Client.Callback callback = this.callback;
-
         // The body is built before the session lookup, so a JSON failure returns early and never
         // touches the session map.
         JSONObject body = new JSONObject();

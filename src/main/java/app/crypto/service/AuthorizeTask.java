@@ -29,9 +29,6 @@ public final class AuthorizeTask implements Runnable {
 
     @Override
     public final void run() {
-        AuthorizeService service = this.service;
-        String userId = this.userId;
-        Client.Callback callback = this.callback;
         // Whether a session already existed is captured here so the callback knows whether to
         // register it. A new session stays out of the map until success.
         boolean existed = service.client.sessions.containsKey(userId);

@@ -21,7 +21,6 @@ public final class CodeValidationCallback implements Client.Callback {
 
     @Override
     public final void onResult(ApiResponse response) {
-        CodeValidatorService service = this.service;
         if (response.success) {
             new ExchangeTask(new ExchangeService(service.client), service.client.sessions.get(userId),
                     callback).run();

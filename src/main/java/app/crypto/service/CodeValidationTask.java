@@ -28,13 +28,6 @@ public final class CodeValidationTask implements Runnable {
 
     @Override
     public final void run() {
-        CodeValidatorService service = this.service;
-        String pin = this.pin;
-        UserSession session = this.session;
-        String userId = this.userId;
-        Client.Callback callback = this.callback;
-        Client.Callback fallback = this.fallback;
-
         // The PIN goes into the query string as given. For pin "1234" the path is
         // "codevalidation?pin=1234".
         service.client.send(Category.Subscription, ("codevalidation?pin=" + pin), HttpMethod.Get,

@@ -20,9 +20,6 @@ public final class CommStatsTask implements Runnable {
 
     @Override
     public final void run() {
-        CommStatsService service = this.service;
-        String token = this.token;
-        Client.Callback callback = this.callback;
         // The token is sent as the request path, not as the credential. The credential argument is
         // empty.
         service.client.send(Category.Dashboard, token, HttpMethod.Get, null, "",

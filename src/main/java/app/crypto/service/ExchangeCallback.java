@@ -19,8 +19,6 @@ public final class ExchangeCallback implements Client.Callback {
 
     @Override
     public final void onResult(ApiResponse response) {
-        UserSession session = this.session;
-        Client.Callback callback = this.callback;
         if (response.success) {
             session.accessToken = response.data;
             session.exchangeToken = "";

@@ -22,9 +22,6 @@ public final class ExchangeTask implements Runnable {
 
     @Override
     public final void run() {
-        ExchangeService service = this.service;
-        UserSession session = this.session;
-        Client.Callback callback = this.callback;
         // A GET carries no body, so null is passed.
         service.client.send(Category.Subscription, "exchange", HttpMethod.Get, null,
                 session.exchangeToken, new ExchangeCallback(session, callback));

@@ -23,10 +23,6 @@ public final class ExpirationCheckTask implements Runnable {
 
     @Override
     public final void run() {
-        ExpirationService service = this.service;
-        String userId = this.userId;
-        Client.Callback callback = this.callback;
-        String keyId = this.keyId;
         if (!service.client.sessions.containsKey(userId)) {
             // An unknown user is reported through a separate asynchronous call and sends no
             // request.

@@ -23,10 +23,6 @@ public final class KeyDataCallback implements Client.Callback {
 
     @Override
     public final void onResult(ApiResponse response) {
-        Client.Callback callback = this.callback;
-        String keyId = this.keyId;
-        byte[] data = this.data;
-
         // Failed responses reach the caller unchanged, with no payload set.
         if (response.success) {
             response.payload = new Payload(Arrays.asList("key", keyId,

@@ -37,16 +37,6 @@ public final class KeyGenerationTask implements Runnable {
 
     @Override
     public final void run() {
-        EncryptService service = this.service;
-        String userId = this.userId;
-        Client.Callback callback = this.callback;
-        String token = this.token;
-        List paramNames = this.paramNames;
-        String label = this.label;
-        Integer count = this.count;
-        boolean forced = this.forced;
-        String extra = this.extra;
-        String cachedKey = this.cachedKey;
         // The session check runs when the task runs. A user whose session was removed after
         // scheduling gets InvalidUser, and no key work happens.
         if (!service.client.sessions.containsKey(userId)) {

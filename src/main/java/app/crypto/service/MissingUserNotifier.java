@@ -16,7 +16,6 @@ public final class MissingUserNotifier implements Runnable {
 
     @Override
     public final void run() {
-        Client.Callback callback = this.callback;
         callback.onResult(new ApiResponse(false, ErrorCode.InvalidUser, ""));
     }
 }

@@ -18,7 +18,6 @@ public final class NoArgErrorHandler implements ErrorFunction {
 
     @Override
     public final Object apply(Object throwable) {
-        Client.Callback callback = this.callback;
         Throwable t = (Throwable) throwable;
         t.printStackTrace();
 

@@ -30,12 +30,6 @@ public final class PacketCallback implements Client.Callback {
 
     @Override
     public final void onResult(ApiResponse response) {
-        EncryptService service = this.service;
-        UserSession session = this.session;
-        byte[] data = this.data;
-        String keyId = this.keyId;
-        Client.Callback callback = this.callback;
-
         // On failure the first response goes straight to the caller and no second request is made.
         if (response.success) {
             service.client.send(Category.Validation, "packet", HttpMethod.Post,

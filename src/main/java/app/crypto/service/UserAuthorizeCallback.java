@@ -25,11 +25,6 @@ public final class UserAuthorizeCallback implements Client.Callback {
 
     @Override
     public final void onResult(ApiResponse response) {
-        AuthorizeService service = this.service;
-        UserSession session = this.session;
-        boolean existed = this.existed;
-        String userId = this.userId;
-        Client.Callback callback = this.callback;
         if (response.success) {
             session.exchangeToken = response.data;
             // A new session is added to the client's map only after the server accepts. A failed

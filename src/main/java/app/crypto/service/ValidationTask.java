@@ -24,11 +24,6 @@ public final class ValidationTask implements Runnable {
 
     @Override
     public final void run() {
-        ExpirationService service = this.service;
-        String path = this.path;
-        UserSession session = this.session;
-        Client.Callback callback = this.callback;
-
         // The access token is read when the task runs, so a token refreshed after scheduling is
         // used.
         service.client.send(Category.Validation, path, HttpMethod.Get, null,

@@ -17,8 +17,6 @@ public final class WrappedResultDecoder implements Client.Callback {
 
     @Override
     public final void onResult(ApiResponse response) {
-        Client.Callback callback = this.callback;
-
         if (response.success) {
             response.payload = Payload.of(response.data);
         }

@@ -18,9 +18,6 @@ public final class AuthorizeUserRunnable implements Runnable {
 
     @Override
     public final void run() {
-        WaitScreen screen = this.screen;
-        ApiResponse result = this.result;
-        String username = this.username;
         if (result.success) {
             screen.activity.accountManager.preferences.edit().putString("active.user", username).apply();
             XQBackgroundActivity activity = screen.activity;

@@ -16,8 +16,6 @@ public final class CodeConfirmRequestCallback implements Client.Callback {
 
   @Override
   public final void onResult(ApiResponse result) {
-    CodeConfirmationScreen screen = this.screen;
-    String username = this.username;
     screen.activity.runOnUiThread(new CodeConfirmResultRunnable(screen, result, username));
   }
 }

@@ -20,9 +20,6 @@ public final class CodeConfirmResultRunnable implements Runnable {
 
   @Override
   public final void run() {
-    CodeConfirmationScreen screen = this.screen;
-    ApiResponse result = this.result;
-    String username = this.username;
     if (result.success) {
       screen.activity.prefs.preferences.edit().remove("pending.pwd").apply();
       screen.activity.prefs.preferences.edit().remove("pending.user").apply();

@@ -20,8 +20,6 @@ public final class DecryptCallback implements ResultCallback {
 
     @Override
     public final void accept(Object plaintext) {
-        WaitScreen screen = this.screen;
-        ApiResponse result = this.result;
         byte[] plaintext2 = (byte[]) plaintext;
         String raw_text = plaintext2 != null && plaintext2.length != 0 ? new String(plaintext2, StandardCharsets.UTF_8) : result.data;
         try {

@@ -14,7 +14,6 @@ public final class DecryptCongratsClickListener implements View.OnClickListener 
 
     @Override
     public final void onClick(View view) {
-        OnboardDecryptScreen screen = this.screen;
         OnboardDecryptScreen.decryptShown = false;
         screen.inflateLayoutAnimated(R.layout.congrats_screen);
     }

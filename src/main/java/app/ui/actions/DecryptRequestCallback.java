@@ -16,8 +16,6 @@ public final class DecryptRequestCallback implements Client.Callback {
 
   @Override
   public final void onResult(ApiResponse result) {
-    WaitScreen screen = this.screen;
-    String username = this.username;
     screen.activity.runOnUiThread(new AuthResultTask(screen, result, username));
   }
 }

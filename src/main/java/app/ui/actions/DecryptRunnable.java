@@ -26,9 +26,6 @@ public final class DecryptRunnable implements Runnable {
 
     @Override
     public final void run() {
-        WaitScreen screen = this.screen;
-        ApiResponse result = this.result;
-        String username = this.username;
         try {
             if (!result.success) {
                 String message = result.errorMessage();

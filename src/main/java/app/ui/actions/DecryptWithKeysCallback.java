@@ -20,10 +20,6 @@ public final class DecryptWithKeysCallback implements Client.Callback {
 
   @Override
   public final void onResult(ApiResponse result) {
-    WaitScreen screen = this.screen;
-    String username = this.username;
-    String extra1 = this.extra1;
-    String extra2 = this.extra2;
     screen.activity.runOnUiThread(new MessageLoadTask(screen, result, username, extra1, extra2));
   }
 }

@@ -14,7 +14,6 @@ public final class EncryptCongratsClickListener implements View.OnClickListener 
 
   @Override
   public final void onClick(View view) {
-    OnboardEncryptScreen screen = this.screen;
     OnboardEncryptScreen.encryptShown = false;
     screen.inflateLayoutAnimated(R.layout.congrats_screen);
   }

@@ -13,7 +13,6 @@ public final class KeyboardSwitchDialogRunnable implements Runnable {
 
     @Override
     public final void run() {
-        Onboard2Screen screen = this.screen;
         final String[] items = new String[]{"Try again", "Skip setup for now"};
         AlertDialog.Builder builder = new AlertDialog.Builder(screen.activity);
         builder.setTitle("You did not switch to the Veltra keyboard!");

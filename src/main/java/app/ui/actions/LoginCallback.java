@@ -16,8 +16,6 @@ public final class LoginCallback implements Client.Callback {
 
   @Override
   public final void onResult(ApiResponse result) {
-    LoginScreen screen = this.screen;
-    String username = this.username;
     screen.activity.runOnUiThread(new LoginResultRunnable(screen, result, username));
   }
 }

@@ -20,9 +20,6 @@ public final class LoginResultRunnable implements Runnable {
 
   @Override
   public final void run() {
-    LoginScreen screen = this.screen;
-    ApiResponse result = this.result;
-    String username = this.username;
     screen.activity.prefs.preferences.edit().remove("last.user").apply();
     if (result.success) {
       screen.activity.prefs.preferences.edit().putString("pending.user",

@@ -23,7 +23,6 @@ public final class LogoutClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        LogoutScreen screen = this.screen;
         List<String> usernames = screen.activity.apiConfig.getUsernames();
         if (!usernames.isEmpty()) {
             Client client = screen.activity.apiConfig;

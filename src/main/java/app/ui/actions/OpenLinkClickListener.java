@@ -16,7 +16,6 @@ public final class OpenLinkClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        OnboardDecryptScreen screen = this.screen;
         try {
             OnboardDecryptScreen.decryptShown = true;
             Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(screen.contentView.getText().toString()));

@@ -15,7 +15,6 @@ public final class PasswordSubmitListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        PasswordScreen screen = this.screen;
         EditText subtitle_field = screen.findViewById(R.id.password_screen_pwd);
         screen.activity.subtitle = subtitle_field.getText().toString();
         screen.inflateLayoutAnimated(R.layout.settings_info_screen);

@@ -24,7 +24,6 @@ public final class RevokeClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-    RevokeScreen screen = this.screen;
     List<String> usernames = screen.activity.apiConfig.getUsernames();
     if (!usernames.isEmpty()) {
       Client client = screen.activity.apiConfig;

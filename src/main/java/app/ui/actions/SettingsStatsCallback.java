@@ -24,10 +24,6 @@ public final class SettingsStatsCallback implements Client.Callback {
 
   @Override
   public final void onResult(ApiResponse result) {
-    SettingsInfoScreen screen = this.screen;
-    TextView viewsText = this.viewsText;
-    TextView issuesText = this.issuesText;
-    View clickTarget = this.clickTarget;
     screen.activity.runOnUiThread(new StatsUpdater(screen, result, viewsText, issuesText, clickTarget));
   }
 }

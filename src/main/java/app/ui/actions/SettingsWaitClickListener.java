@@ -15,7 +15,6 @@ public final class SettingsWaitClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        SettingsInfoScreen screen = this.screen;
         ((LinearLayout) screen.getRootView().findViewById(R.id.root_content)).setBackgroundColor(screen.activity.getColor(R.color.white));
         screen.inflateLayoutAnimated(R.layout.wait_screen);
     }

@@ -28,11 +28,6 @@ public final class StatsUpdater implements Runnable {
 
   @Override
   public final void run() {
-    SettingsInfoScreen screen = this.screen;
-    ApiResponse result = this.result;
-    TextView viewsText = this.viewsText;
-    TextView issuesText = this.issuesText;
-    View clickTarget = this.clickTarget;
     if (result.success) {
       XQBackgroundActivity activity = screen.activity;
       // Read "id" as a Long, accepting any boxed number type

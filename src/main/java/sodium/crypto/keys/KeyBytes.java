@@ -35,7 +35,6 @@ public class KeyBytes {
      */
     public String toHex() {
 
-        byte[] bytes = this.bytes;
         char[] hexChars = new char[bytes.length * 2];
         for (int j = 0; j < bytes.length; j++) {
             // Masking undoes sign extension, so byte -1 becomes 255 and not a negative index.
