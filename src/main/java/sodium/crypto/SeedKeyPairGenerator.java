@@ -1,7 +1,5 @@
 package sodium.crypto;
 
-import java.nio.charset.Charset;
-
 import sodium.crypto.error.SodiumException;
 import sodium.crypto.keys.KeyBytes;
 import sodium.crypto.keys.KeyPair;
@@ -21,7 +19,6 @@ public class SeedKeyPairGenerator {
 
     public SeedKeyPairGenerator(SodiumWrapper sodiumWrapper) {
 
-        Charset.forName("UTF-8");
         sodium = sodiumWrapper;
     }
 

@@ -22,8 +22,6 @@ public class SodiumWrapper extends Sodium {
         // failure.
         if (sodium_init() == -1) {
             throw new IllegalStateException("Sodium library could not be initialised properly.");
-        } else if(sodium_init() == -1) {
-            throw new IllegalStateException("Sodium library could not be initialised properly.");
         }
     }
 }

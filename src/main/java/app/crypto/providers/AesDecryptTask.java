@@ -50,8 +50,7 @@ final class AesDecryptTask implements Runnable
             final var iv = new byte[16];
             this.provider.deriveKeyAndIv(this.password.getBytes(StandardCharsets.UTF_8), 256, 128,
                     saltBytes, key, iv);
-            final Cipher cipher;
-            cipher = Cipher.getInstance("AES/CBC/PKCS7Padding", new BouncyCastleProvider());
+            final Cipher cipher = Cipher.getInstance("AES/CBC/PKCS7Padding", new BouncyCastleProvider());
             cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key, "AES"), new IvParameterSpec(iv));
             output = cipher.doFinal(message);
         }

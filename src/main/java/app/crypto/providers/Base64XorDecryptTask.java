@@ -11,34 +11,34 @@ final class Base64XorDecryptTask implements Runnable
      */
 
     private final OtpV2CryptoProvider provider;
-    private final String text;
     private final String key;
+    private final String ciphertext;
     private final ResultCallback<byte[]> callback;
 
     /*
     ** Package
      */
 
-    Base64XorDecryptTask(final OtpV2CryptoProvider provider, final String text, final String key,
+    Base64XorDecryptTask(final OtpV2CryptoProvider provider, final String key, final String ciphertext,
             final ResultCallback<byte[]> callback)
     {
         this.provider = provider;
-        this.text = text;
         this.key = key;
+        this.ciphertext = ciphertext;
         this.callback = callback;
     }
 
     @Override
     public void run()
     {
-        String base64Content = this.text;
-        byte[] base, results = null;
-        if (base64Content.startsWith(".B")) base64Content = base64Content.substring(2);
+        String keyText = this.key;
+        byte[] data, results = null;
+        if (keyText.startsWith(".B")) keyText = keyText.substring(2);
 
         try
         {
-            base = android.util.Base64.decode(this.key, android.util.Base64.NO_WRAP);
-            if (base == null) throw new NullPointerException("Base 64 decode fail");
+            data = android.util.Base64.decode(this.ciphertext, android.util.Base64.NO_WRAP);
+            if (data == null) throw new NullPointerException("Base 64 decode fail");
         }
         catch (final Exception e)
         {
@@ -47,12 +47,12 @@ final class Base64XorDecryptTask implements Runnable
             return;
         }
 
-        final var keyBytes = base64Content.getBytes();
+        final var keyBytes = keyText.getBytes();
 
-        if (base.length <= keyBytes.length)
+        if (data.length <= keyBytes.length)
         {
-            for (int i = 0; i < base.length; i++) base[i] ^= keyBytes[i % keyBytes.length];
-            results = new String(base, StandardCharsets.UTF_8).getBytes();
+            for (int i = 0; i < data.length; i++) data[i] ^= keyBytes[i % keyBytes.length];
+            results = new String(data, StandardCharsets.UTF_8).getBytes();
         }
         else
         {

@@ -32,13 +32,13 @@ final class HexDecryptTask implements Runnable
     public void run()
     {
         byte[] output = null;
-        String encryptedForDecryption;
+        String keyText;
         final int l = this.hexText.length();
 
         this.provider.logger.info("Text to decrypt: " + this.hexText);
-        encryptedForDecryption = (this.key.startsWith(".X")) ? this.key.substring(2)
+        keyText = (this.key.startsWith(".X")) ? this.key.substring(2)
                 : this.key;
-        final byte[] keyBytes = encryptedForDecryption.getBytes();
+        final byte[] keyBytes = keyText.getBytes();
 
         if (l > (keyBytes.length * 2))
         {
@@ -47,8 +47,7 @@ final class HexDecryptTask implements Runnable
         else
         {
             final var byteArrayOutputStream = new ByteArrayOutputStream(this.hexText.length() / 2);
-            final int zeroIndex = 0;
-            final byte zeroByte = " ".getBytes()[zeroIndex];
+            final byte spaceByte = " ".getBytes()[0];
 
             for (int i = 0, j = 0; i < l; i += 2, j++)
             {
@@ -61,7 +60,7 @@ final class HexDecryptTask implements Runnable
                 catch (final Exception e)
                 {
                     this.provider.logger.info("Bad byte at position " + i);
-                    byteArrayOutputStream.write(zeroByte);
+                    byteArrayOutputStream.write(spaceByte);
                 }
             }
 

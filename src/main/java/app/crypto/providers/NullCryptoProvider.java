@@ -15,7 +15,7 @@ public class NullCryptoProvider implements CryptoProvider
     }
 
     @Override
-    public AsyncCall decrypt(final String key, final String content,
+    public AsyncCall decrypt(final String ciphertext, final String key,
             final ResultCallback<byte[]> callback)
     {
         return null;

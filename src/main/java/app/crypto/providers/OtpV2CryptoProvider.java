@@ -22,10 +22,10 @@ public class OtpV2CryptoProvider implements CryptoProvider
     }
 
     @Override
-    public AsyncCall decrypt(final String key, final String text,
+    public AsyncCall decrypt(final String ciphertext, final String key,
             final ResultCallback<byte[]> callback)
     {
-        return AsyncCall.create(new Base64XorDecryptTask(this, text, key, callback))
+        return AsyncCall.create(new Base64XorDecryptTask(this, key, ciphertext, callback))
                 .onError(AsyncCall.EXECUTOR, new BytesErrorResponder(callback));
     }
 

@@ -34,7 +34,7 @@ final class OtpV2EncryptTask implements Runnable
     @Override
     public void run()
     {
-        String content = this.sourceKey;
+        String key = this.sourceKey;
 
         byte[] encrypted = null;
 
@@ -48,21 +48,20 @@ final class OtpV2EncryptTask implements Runnable
             final byte[] translatedKey;
             final int l = data.length;
             final int kn = this.sourceKey.length();
-            final var b = this.sourceKey.getBytes();
-            int n;
+            final var sourceKeyBytes = this.sourceKey.getBytes();
 
             if (kn >= l)
             {
-                translatedKey = b;
+                translatedKey = sourceKeyBytes;
             }
             else
             {
                 // Extend the source key with fresh random hex digits until it covers the data, so no
                 // part of the pad is used twice
                 translatedKey = new byte[l];
-                System.arraycopy(b, 0, translatedKey, 0, kn);
+                System.arraycopy(sourceKeyBytes, 0, translatedKey, 0, kn);
                 final var random = new SecureRandom();
-                for (n = kn; n < l; n++)
+                for (int n = kn; n < l; n++)
                 {
                     translatedKey[n] = (byte) Character.forDigit(random.nextInt(16), 16);
                 }
@@ -70,11 +69,11 @@ final class OtpV2EncryptTask implements Runnable
 
             for (int i = 0; i < data.length; i++) data[i] ^= translatedKey[i % translatedKey.length];
             encrypted = android.util.Base64.encode(data, android.util.Base64.NO_WRAP);
-            final var iv = new String(translatedKey);
+            final var pad = new String(translatedKey);
             Client.wipe(translatedKey);
-            content = StringHelper.newBuilder(".B").append(iv).toString();
+            key = StringHelper.newBuilder(".B").append(pad).toString();
         }
 
-        this.callback.onResult(encrypted, content);
+        this.callback.onResult(encrypted, key);
     }
 }

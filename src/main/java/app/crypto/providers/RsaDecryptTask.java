@@ -34,8 +34,8 @@ final class RsaDecryptTask implements Runnable
 
         if (keys.length == 2)
         {
-            final String publicKey = keys[0], pk = keys[1];
-            output = this.provider.decryptSealed(this.encoded, publicKey, pk);
+            final String publicKey = keys[0], secretKey = keys[1];
+            output = this.provider.decryptSealed(this.encoded, publicKey, secretKey);
         }
         else
         {

@@ -39,7 +39,7 @@ public class SodiumCryptoProvider implements CryptoProvider
                 .onError(AsyncCall.EXECUTOR, new BytesErrorRelay(callback));
     }
 
-    public byte[] decryptSealed(final String encoded, final String publicKey, final String pk)
+    public byte[] decryptSealed(final String encoded, final String publicKey, final String secretKey)
     {
         byte[] output = null;
 
@@ -47,12 +47,12 @@ public class SodiumCryptoProvider implements CryptoProvider
         {
             final var pubBytes = android.util.Base64.decode(publicKey.trim(),
                     android.util.Base64.DEFAULT);
-            final var pkBytes = android.util.Base64.decode(pk.trim(), android.util.Base64.DEFAULT);
+            final var secretKeyBytes = android.util.Base64.decode(secretKey.trim(), android.util.Base64.DEFAULT);
             final var encodedBytes = android.util.Base64.decode(encoded, android.util.Base64.DEFAULT);
             final var decoded = new byte[encodedBytes.length - 48];
 
             if (this.sodium.isSuccess(this.sodium.sodium.crypto_box_seal_open(decoded, encodedBytes,
-                    encodedBytes.length, pubBytes, pkBytes))) {
+                    encodedBytes.length, pubBytes, secretKeyBytes))) {
                 output = decoded;
             } else {
                 this.logger.warning("Failed to decrypt data: " + encoded);

@@ -14,23 +14,23 @@ public final class KeyGenerationTask implements Runnable {
     public final EncryptService service;
     public final String userId;
     public final Client.Callback callback;
-    public final String token;
-    public final List paramNames;
-    public final String label;
-    public final Integer count;
-    public final boolean forced;
+    public final String algorithm;
+    public final List recipients;
+    public final String text;
+    public final Integer hours;
+    public final boolean deleteOnRead;
     public final String extra;
     public final String cachedKey;
 
-    public KeyGenerationTask(EncryptService service, String userId, Client.Callback callback, String token, List paramNames, String label, Integer count, boolean forced, String extra, String cachedKey) {
+    public KeyGenerationTask(EncryptService service, String userId, Client.Callback callback, String algorithm, List recipients, String text, Integer hours, boolean deleteOnRead, String extra, String cachedKey) {
         this.service = service;
         this.userId = userId;
         this.callback = callback;
-        this.token = token;
-        this.paramNames = paramNames;
-        this.label = label;
-        this.count = count;
-        this.forced = forced;
+        this.algorithm = algorithm;
+        this.recipients = recipients;
+        this.text = text;
+        this.hours = hours;
+        this.deleteOnRead = deleteOnRead;
         this.extra = extra;
         this.cachedKey = cachedKey;
     }
@@ -44,8 +44,8 @@ public final class KeyGenerationTask implements Runnable {
         } else {
             // The handler is built before the key choice so that a generated key and a supplied
             // key take the same path.
-            EncryptKeyHandler keyHandler = new EncryptKeyHandler(service, token, callback, paramNames,
-                    label, userId, count, forced, extra);
+            EncryptKeyHandler keyHandler = new EncryptKeyHandler(service, algorithm, callback, recipients,
+                    text, userId, hours, deleteOnRead, extra);
             // A supplied key of at least 32 characters is used as is; otherwise a new one is generated.
             if (cachedKey == null || cachedKey.length() <= 31) {
                 service.logger.info("Generating a new quantum key");
