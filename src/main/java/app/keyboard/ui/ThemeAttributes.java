@@ -1,25 +1,27 @@
 package app.keyboard.ui;
 
+import com.aldelix.xqmessage.R;
+
 public final class ThemeAttributes {
 
     /**
      * Each attribute's index in this array follows its position, so keep the order stable.
      */
     public static final int[] attributeIds = new int[] {
-            2130968617,
-            2130968658,
-            2130968714,
-            2130968721,
-            2130968750,
-            2130968797,
-            2130968907,
-            2130968923,
-            2130968924,
-            2130968925,
-            2130968955,
-            2130968968,
-            2130968983,
-            2130969009
+            R.attr.keyOutputText,
+            R.attr.keyShiftIcon,
+            R.attr.keyBackspace,
+            R.attr.keyVisibilityMode,
+            R.attr.keyLinkedSpace,
+            R.attr.keyIcon,
+            R.attr.keyText,
+            R.attr.keyNormalIcon,
+            R.attr.keyAltIcon,
+            R.attr.keyModeSwitch,
+            R.attr.keyPressedIcon,
+            R.attr.keyEnter,
+            R.attr.keyShift,
+            R.attr.keyAltShiftIcon
     };
 
 }

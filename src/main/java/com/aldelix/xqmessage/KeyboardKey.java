@@ -8,6 +8,7 @@ import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.view.HapticFeedbackConstants;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -47,7 +48,7 @@ public class KeyboardKey extends AppCompatButton implements View.OnTouchListener
     public Drawable currentIcon;
     public Drawable pressedIcon;
     public boolean hasIcon;
-    public int iconResId;
+    public int linkedSpaceId;
     /**
      * 1 hides the key in Letters mode and 2 hides it in Numerical mode; 0 shows it in both.
      */
@@ -79,7 +80,7 @@ public class KeyboardKey extends AppCompatButton implements View.OnTouchListener
         this.currentIcon = null;
         this.pressedIcon = null;
         this.hasIcon = false;
-        this.iconResId = 0;
+        this.linkedSpaceId = 0;
         this.visibilityMode = 0;
         this.label = null;
         this.repeatDelay = 500;
@@ -89,15 +90,14 @@ public class KeyboardKey extends AppCompatButton implements View.OnTouchListener
             @Override // java.lang.Runnable
             public void run() {
                 KeyboardKey.this.handleKeyPress();
-                KeyboardKey keyboardKey = KeyboardKey.this;
-                keyboardKey.postDelayed(keyboardKey.repeatRunnable, 100L);
+                KeyboardKey.this.postDelayed(KeyboardKey.this.repeatRunnable, 100L);
             }
         };
         this.longPressRunnable = new KeyFeedbackTask(this);
         Resources res = context.getResources();
         // The indices below are positions in ThemeAttributes.attributeIds.
         TypedArray attributes = context.obtainStyledAttributes(attrs, ThemeAttributes.attributeIds);
-        String str = attributes.getString(6);
+        String keyText = attributes.getString(6);
         Resources.Theme theme = context.getTheme();
         if (attributes.hasValue(3)) {
             this.visibilityMode = attributes.getInteger(3, 0);
@@ -106,20 +106,18 @@ public class KeyboardKey extends AppCompatButton implements View.OnTouchListener
             this.outputText = attributes.getString(0);
         }
         if (attributes.hasValue(4)) {
-            this.iconResId = attributes.getResourceId(4, -1);
+            this.linkedSpaceId = attributes.getResourceId(4, -1);
         }
         // Sets one drawable for all four layers; later icon attributes replace single layers. The
         // fields share one instance, so its tint shows on every layer that keeps it.
         if (attributes.hasValue(5)) {
             this.currentIcon = context.getDrawable(attributes.getResourceId(5, -1));
-            Drawable drawable = this.currentIcon;
-            if (drawable != null) {
-                drawable.setTint(res.getColor(R.color.kb_key_down, theme));
-                Drawable drawable2 = this.currentIcon;
-                this.altShiftIcon = drawable2;
-                this.altIcon = drawable2;
-                this.shiftIcon = drawable2;
-                this.normalIcon = drawable2;
+            if (this.currentIcon != null) {
+                this.currentIcon.setTint(res.getColor(R.color.kb_key_down, theme));
+                this.altShiftIcon = this.currentIcon;
+                this.altIcon = this.currentIcon;
+                this.shiftIcon = this.currentIcon;
+                this.normalIcon = this.currentIcon;
                 // Icon keys show no text; the icon is drawn in onDraw.
                 setText("");
                 this.hasIcon = true;
@@ -134,43 +132,39 @@ public class KeyboardKey extends AppCompatButton implements View.OnTouchListener
             }
             this.hasIcon = true;
             setText("");
-            Drawable drawable3 = this.normalIcon;
-            this.currentIcon = drawable3;
-            if (drawable3 != null) {
-                drawable3.setTint(res.getColor(R.color.kb_key_down, theme));
+            this.currentIcon = this.normalIcon;
+            if (this.normalIcon != null) {
+                this.normalIcon.setTint(res.getColor(R.color.kb_key_down, theme));
             }
         }
         if (attributes.hasValue(10)) {
-            int normalResId2 = attributes.getResourceId(10, -1);
-            if (normalResId2 != -1) {
-                this.pressedIcon = context.getDrawable(normalResId2);
+            int pressedResId = attributes.getResourceId(10, -1);
+            if (pressedResId != -1) {
+                this.pressedIcon = context.getDrawable(pressedResId);
             }
-            Drawable drawable4 = this.pressedIcon;
-            if (drawable4 != null) {
-                drawable4.setTint(res.getColor(R.color.kb_key_down, theme));
+            if (this.pressedIcon != null) {
+                this.pressedIcon.setTint(res.getColor(R.color.kb_key_down, theme));
             }
         }
         // Index 1 sets the shift layer icon.
         if (attributes.hasValue(1)) {
-            int altResId = attributes.getResourceId(1, -1);
-            if (altResId != -1) {
-                this.shiftIcon = context.getDrawable(altResId);
+            int shiftResId = attributes.getResourceId(1, -1);
+            if (shiftResId != -1) {
+                this.shiftIcon = context.getDrawable(shiftResId);
             }
             this.hasIcon = true;
-            Drawable drawable5 = this.shiftIcon;
-            if (drawable5 != null) {
-                drawable5.setTint(res.getColor(R.color.kb_key_down, theme));
+            if (this.shiftIcon != null) {
+                this.shiftIcon.setTint(res.getColor(R.color.kb_key_down, theme));
             }
         }
         if (attributes.hasValue(8)) {
-            int altResId2 = attributes.getResourceId(8, -1);
-            if (altResId2 != -1) {
-                this.altIcon = context.getDrawable(altResId2);
+            int altResId = attributes.getResourceId(8, -1);
+            if (altResId != -1) {
+                this.altIcon = context.getDrawable(altResId);
             }
             this.hasIcon = true;
-            Drawable drawable6 = this.altIcon;
-            if (drawable6 != null) {
-                drawable6.setTint(res.getColor(R.color.kb_key_down, theme));
+            if (this.altIcon != null) {
+                this.altIcon.setTint(res.getColor(R.color.kb_key_down, theme));
             }
         }
         if (attributes.hasValue(13)) {
@@ -179,9 +173,8 @@ public class KeyboardKey extends AppCompatButton implements View.OnTouchListener
                 this.altShiftIcon = context.getDrawable(altShiftResId);
             }
             this.hasIcon = true;
-            Drawable drawable7 = this.altShiftIcon;
-            if (drawable7 != null) {
-                drawable7.setTint(res.getColor(R.color.kb_key_down, theme));
+            if (this.altShiftIcon != null) {
+                this.altShiftIcon.setTint(res.getColor(R.color.kb_key_down, theme));
             }
         }
         // A view marked willNotDraw skips onDraw, so without this the icons would never appear.
@@ -199,25 +192,25 @@ public class KeyboardKey extends AppCompatButton implements View.OnTouchListener
             this.enterKey = attributes.getBoolean(11, false);
         }
         // A single character, comma included, is used on all four layers.
-        if (str != null) {
-            if (str.length() == 1) {
-                this.altShiftText = str;
-                this.altText = str;
-                this.shiftText = str;
-                this.commitText = str;
+        if (keyText != null) {
+            if (keyText.length() == 1) {
+                this.altShiftText = keyText;
+                this.altText = keyText;
+                this.shiftText = keyText;
+                this.commitText = keyText;
                 if (this.normalIcon == null) {
-                    setText(str);
+                    setText(keyText);
                 }
-            } else if (!str.isEmpty()) {
+            } else if (!keyText.isEmpty()) {
                 // "a,A,1,!" gives commit "a", shift "A", alt "1" and alt-shift "!". split drops
                 // trailing empty parts, so "a,,," counts as one part and is used whole. Any count
                 // other than 1 or 4 leaves the texts empty.
-                String[] textSplit = str.split(",");
+                String[] textSplit = keyText.split(",");
                 if (textSplit.length == 1) {
-                    this.altShiftText = str;
-                    this.altText = str;
-                    this.shiftText = str;
-                    this.commitText = str;
+                    this.altShiftText = keyText;
+                    this.altText = keyText;
+                    this.shiftText = keyText;
+                    this.commitText = keyText;
                 }
                 if (textSplit.length == 4) {
                     for (int j = 0; j < 4; j++) {
@@ -251,16 +244,15 @@ public class KeyboardKey extends AppCompatButton implements View.OnTouchListener
         }
         switch (mode) {
             case Letters:
-                TextView v = this.label;
-                if (v != null && this.service.showHints) {
-                    v.setVisibility(0);
+                if (this.label != null && this.service.showHints) {
+                    this.label.setVisibility(View.VISIBLE);
                 }
                 // visibilityMode 1 makes the key GONE in Letters mode; other keys are made VISIBLE
                 // again.
                 if (this.visibilityMode == 1) {
-                    setVisibility(8);
-                } else if (getVisibility() != 0) {
-                    setVisibility(0);
+                    setVisibility(View.GONE);
+                } else if (getVisibility() != View.VISIBLE) {
+                    setVisibility(View.VISIBLE);
                 }
                 // Shift and ordinary keys pick their layer the same way: the shift text or icon
                 // while shifted, else normal. A null icon falls back to text and clears
@@ -299,15 +291,14 @@ public class KeyboardKey extends AppCompatButton implements View.OnTouchListener
                 invalidate();
                 return;
             case Numerical:
-                TextView v2 = this.label;
-                if (v2 != null && this.service.showHints) {
+                if (this.label != null && this.service.showHints) {
                     // Hint labels become INVISIBLE in Numerical mode, so they keep their space.
-                    v2.setVisibility(4);
+                    this.label.setVisibility(View.INVISIBLE);
                 }
                 if (this.visibilityMode == 2) {
-                    setVisibility(8);
-                } else if (getVisibility() != 0) {
-                    setVisibility(0);
+                    setVisibility(View.GONE);
+                } else if (getVisibility() != View.VISIBLE) {
+                    setVisibility(View.VISIBLE);
                 }
                 // altLayer selects alt-shift over alt.
                 if (this.service.altLayer) {
@@ -342,15 +333,15 @@ public class KeyboardKey extends AppCompatButton implements View.OnTouchListener
     @Override // android.view.View.OnTouchListener
     public boolean onTouch(View view, MotionEvent event) {
         // Returns true whenever service is set, so the key receives the whole gesture. Only
-        // ACTION_DOWN (0) and ACTION_UP (1) act; ACTION_CANCEL (3) releases the key as ACTION_UP
-        // does, without typing.
+        // ACTION_DOWN and ACTION_UP act; ACTION_CANCEL releases the key as ACTION_UP does, without
+        // typing.
         if (this.service == null) {
             return false;
         }
         int action = event.getAction();
-        if (action == 0) {
+        if (action == MotionEvent.ACTION_DOWN) {
             this.latched = false;
-            performHapticFeedback(3);
+            performHapticFeedback(HapticFeedbackConstants.KEYBOARD_TAP);
             setPressed(true);
             if (this.backspaceKey) {
                 invalidate();
@@ -372,25 +363,24 @@ public class KeyboardKey extends AppCompatButton implements View.OnTouchListener
                     postDelayed(this.repeatRunnable, this.repeatDelay);
                 }
             }
-            TextView view1 = this.label;
-            if (view1 != null && this.service.keyboardMode == KeyboardMode.Letters) {
+            if (this.label != null && this.service.keyboardMode == KeyboardMode.Letters) {
                 if (this.service.showHints) {
-                    view1.setVisibility(4);
+                    this.label.setVisibility(View.INVISIBLE);
                 }
                 // Long press arms only in Letters mode on keys with a hint label; ACTION_UP
                 // cancels it.
                 postDelayed(this.longPressRunnable, this.repeatDelay);
             }
-        } else if (action == 1 || action == 3) {
+        } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
             if (this.shiftKey) {
                 this.service.shiftHeld = false;
-            } else if (action == 1 && !this.backspaceKey && !this.commitText.equals(" ")) {
+            } else if (action == MotionEvent.ACTION_UP && !this.backspaceKey && !this.commitText.equals(" ")) {
                 handleKeyPress();
             }
             if (this.label != null && this.service.keyboardMode == KeyboardMode.Letters) {
                 removeCallbacks(this.longPressRunnable);
                 if (this.service.showHints) {
-                    this.label.setVisibility(0);
+                    this.label.setVisibility(View.VISIBLE);
                 }
             }
             if (this.backspaceKey) {
@@ -409,21 +399,19 @@ public class KeyboardKey extends AppCompatButton implements View.OnTouchListener
     public void handleKeyPress() {
         KeyboardMode mode = this.service.keyboardMode;
         if (this.enterKey) {
-            // A down and an up event for KEYCODE_ENTER (66); 67 below is KEYCODE_DEL.
-            this.service.getCurrentInputConnection().sendKeyEvent(new KeyEvent(0, 66));
-            this.service.getCurrentInputConnection().sendKeyEvent(new KeyEvent(1, 66));
+            this.service.getCurrentInputConnection().sendKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+            this.service.getCurrentInputConnection().sendKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
         } else if (this.backspaceKey) {
-            this.service.getCurrentInputConnection().sendKeyEvent(new KeyEvent(0, 67));
-            this.service.getCurrentInputConnection().sendKeyEvent(new KeyEvent(1, 67));
+            this.service.getCurrentInputConnection().sendKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
+            this.service.getCurrentInputConnection().sendKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DEL));
         } else if (this.shiftKey) {
             if (mode == KeyboardMode.Letters) {
                 // setShifted also refreshes every key's label.
                 this.service.setShifted(!this.service.shifted);
             } else if (mode == KeyboardMode.Numerical) {
-                XQInputKeyboardService xQInputKeyboardService = this.service;
                 // In Numerical mode shift flips between the alt and alt-shift layers, then
                 // refreshes all keys.
-                xQInputKeyboardService.altLayer = !xQInputKeyboardService.altLayer;
+                this.service.altLayer = !this.service.altLayer;
                 Iterator<AppCompatButton> it = this.service.keys.iterator();
                 while (it.hasNext()) {
                     AppCompatButton key = it.next();
@@ -439,13 +427,10 @@ public class KeyboardKey extends AppCompatButton implements View.OnTouchListener
                 this.service.setKeyboardMode(KeyboardMode.Numerical);
             }
         } else {
-            // Branches on declaration position in KeyboardMode: ordinal 0 uses the shift and
-            // normal texts, 1 the alt texts. Reordering the enum changes which branch runs.
-            int ordinal = mode.ordinal();
-            if (ordinal != 0) {
-                if (ordinal == 1) {
-                    XQInputKeyboardService xQInputKeyboardService2 = this.service;
-                    xQInputKeyboardService2.commitText(xQInputKeyboardService2.altLayer ? this.altShiftText : this.altText);
+            // Letters mode uses the shift and normal texts, Numerical mode the alt texts.
+            if (mode != KeyboardMode.Letters) {
+                if (mode == KeyboardMode.Numerical) {
+                    this.service.commitText(this.service.altLayer ? this.altShiftText : this.altText);
                     return;
                 }
                 postDelayed(this.repeatRunnable, this.repeatDelay);
@@ -454,13 +439,11 @@ public class KeyboardKey extends AppCompatButton implements View.OnTouchListener
                 this.latched = false;
                 updateForMode(mode);
             } else {
-                XQInputKeyboardService xQInputKeyboardService3 = this.service;
-                xQInputKeyboardService3.commitText(xQInputKeyboardService3.shifted ? this.shiftText : this.commitText);
-                XQInputKeyboardService xQInputKeyboardService4 = this.service;
+                this.service.commitText(this.service.shifted ? this.shiftText : this.commitText);
                 // One-shot shift: after one shifted character the keyboard unshifts, unless the
                 // shift key is being held.
-                if (xQInputKeyboardService4.shifted && !xQInputKeyboardService4.shiftHeld) {
-                    xQInputKeyboardService4.setShifted(false);
+                if (this.service.shifted && !this.service.shiftHeld) {
+                    this.service.setShifted(false);
                 }
             }
         }

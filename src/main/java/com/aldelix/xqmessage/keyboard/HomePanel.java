@@ -32,7 +32,6 @@ import com.aldelix.xqmessage.XQInputKeyboardService;
 import com.aldelix.xqmessage.XQKeyboardView;
 import com.aldelix.xqmessage.screens.OnboardEncryptScreen;
 
-import java.util.ArrayList;
 import java.util.logging.Logger;
 
 /**
@@ -202,10 +201,10 @@ public class HomePanel extends SlideLayout implements AdapterView.OnItemSelected
         keyboard.showHints = 0.3f * dimenKeyHeight > 40;
 
         // Number of child views
-        int i, Tab = innerLayout.getChildCount();
+        int i, childCount = innerLayout.getChildCount();
 
         // Scan for the actual field keys
-        for (i = 0; i < Tab; i++) {
+        for (i = 0; i < childCount; i++) {
             // Process item
             View item = innerLayout.getChildAt(i);
 
@@ -221,20 +220,20 @@ public class HomePanel extends SlideLayout implements AdapterView.OnItemSelected
                 keyboard.keys.add(keyboardKey);
 
                 // Id of a linked view
-                int lKeyId = keyboardKey.iconResId;
+                int linkedSpaceId = keyboardKey.linkedSpaceId;
 
                 // The linked view forwards its touches to this key
-                if (lKeyId > 0) {
+                if (linkedSpaceId > 0) {
                     // Get the linked view
-                    ClickableSpace keyView = (ClickableSpace) findViewById(lKeyId);
+                    ClickableSpace linkedSpace = findViewById(linkedSpaceId);
 
                     // Validate
-                    if (keyView != null) {
+                    if (linkedSpace != null) {
                         // Add this one as a key to the keyboard
-                        ((ArrayList) keyboard.keys).add(keyView);
+                        keyboard.keys.add(linkedSpace);
 
                         // We use the linked key as a lookup for the shift and trigger event when moved
-                        keyView.setOnTouchListener(keyboardKey);
+                        linkedSpace.setOnTouchListener(keyboardKey);
                     }
                 }
 
@@ -297,7 +296,7 @@ public class HomePanel extends SlideLayout implements AdapterView.OnItemSelected
                     // Check len params
                     if (lp != null) {
                         // Set new value
-                        lp.height = (int) (dimenKeyHeight);
+                        lp.height = dimenKeyHeight;
 
                         // Commit again
                         keyboardKey.setLayoutParams(lp);
