@@ -24,7 +24,6 @@ public class SmsReceiver extends BroadcastReceiver {
     public LinkedList<String> cachedMessages = new LinkedList<>();
 
     public SmsReceiver(ResultCallback<String> smsHandler) {
-        int customLogManager = XQMessageActivity.initialState;
         Log.w("com.aldelix", "Using proper constructor for SmsReceiver");
         this.onSmsCallback = smsHandler;
     }
@@ -33,7 +32,6 @@ public class SmsReceiver extends BroadcastReceiver {
      * No-argument form: no callback is set, so every received message is cached.
      */
     public SmsReceiver() {
-        int customLogManager = XQMessageActivity.initialState;
         Log.w("com.aldelix", "Using default constructor for SmsReceiver");
     }
 
@@ -47,9 +45,8 @@ public class SmsReceiver extends BroadcastReceiver {
             // caching.
             if (((Status) extras.get("com.google.android.gms.auth.api.phone.EXTRA_STATUS")).b == 0) {
                 String message = (String) extras.get("com.google.android.gms.auth.api.phone.EXTRA_SMS_MESSAGE");
-                ResultCallback<String> resultCallback = this.onSmsCallback;
-                if (resultCallback != null) {
-                    resultCallback.accept(message);
+                if (this.onSmsCallback != null) {
+                    this.onSmsCallback.accept(message);
                 } else {
                     this.cachedMessages.add(message);
                     Log.e("com.aldelix.xqmessage", "Got SMS but no method was ready to receive it. Caching");

@@ -1,15 +1,13 @@
 package com.aldelix.xqmessage;
 
-import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.InsetDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.view.WindowManager;
-import android.widget.LinearLayout;
 
-import core.text.builder.helper.StringHelper;
 import app.crypto.sdk.api.Client;
 import app.keyboard.data.api.UserPrefs;
 import ui.tooltip.TooltipHostView;
@@ -45,11 +43,10 @@ public class XQBackgroundActivity extends TooltipHostView {
             this.apiConfig.dashboardKey = getResources().getString(R.string.dashboard_key);
         }
         this.noDataText = "No data available.";
-        Intent sharedIntent = getIntent();
-        this.dataUri = sharedIntent.getData();
+        this.dataUri = getIntent().getData();
         if (this.dataUri == null) {
             finish();
-        } else if (StringHelper.newBuilder("BACKGROUND ACTIVITY INTENT DATA ===> ").append(this.dataUri).toString() != null) {
+        } else {
             WindowManager.LayoutParams params = getWindow().getAttributes();
             // Nothing behind the window is dimmed.
             params.dimAmount = 0.0f;
@@ -57,21 +54,19 @@ public class XQBackgroundActivity extends TooltipHostView {
             this.subtitle = "";
             // The inset is 3% of screen height on every side, e.g. 2000 px gives 60 px around a
             // transparent background.
-            float ratio = getResources().getDisplayMetrics().heightPixels;
-            int insetSize = (int) (ratio * 0.03);
-            ColorDrawable back = new ColorDrawable(0);
-            InsetDrawable inset = new InsetDrawable(back, insetSize);
+            float screenHeight = getResources().getDisplayMetrics().heightPixels;
+            int insetSize = (int) (screenHeight * 0.03);
+            InsetDrawable inset = new InsetDrawable(new ColorDrawable(Color.TRANSPARENT), insetSize);
             getWindow().setBackgroundDrawable(inset);
             setContentView(R.layout.activity_floating);
-            View.inflate(this, R.layout.wait_screen, (LinearLayout) findViewById(R.id.root_content));
+            View.inflate(this, R.layout.wait_screen, findViewById(R.id.root_content));
         }
     }
 
     @Override // android.app.Activity
     public void onStart() {
         super.onStart();
-        // Fills the screen, MATCH_PARENT both ways.
-        getWindow().setLayout(-1, -1);
+        getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
     }
 
     @Override // android.app.Activity

@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.inputmethod.ExtractedText;
 import android.view.inputmethod.ExtractedTextRequest;
 import android.view.inputmethod.InputConnection;
-import android.widget.Button;
 
 import app.util.Util;
 import app.crypto.sdk.api.Client;
@@ -89,10 +88,6 @@ public class XQInputKeyboardService extends InputMethodService implements View.O
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
-        if (view instanceof Button) {
-            Button b = (Button) view;
-            b.getText().equals("4");
-        }
     }
 
     @Override // android.inputmethodservice.InputMethodService
@@ -108,10 +103,9 @@ public class XQInputKeyboardService extends InputMethodService implements View.O
         if (!this.initialized) {
             this.initialized = true;
             this.accountStore = UserPrefs.getInstance(this);
-            UserPrefs userPrefs = this.accountStore;
-            if (userPrefs != null) {
+            if (this.accountStore != null) {
                 // Defaults are written only when absent, so stored values survive.
-                if (!userPrefs.preferences.contains("default.exp")) {
+                if (!this.accountStore.preferences.contains("default.exp")) {
                     this.accountStore.preferences.edit().putInt("default.exp", 72).apply();
                 }
                 if (!this.accountStore.preferences.contains("default.dor")) {
@@ -147,9 +141,9 @@ public class XQInputKeyboardService extends InputMethodService implements View.O
                     }
                     k.removeCallbacks(k.repeatRunnable);
                     k.setPressed(false);
-                } else if (key.getVisibility() != 0) {
+                } else if (key.getVisibility() != View.VISIBLE) {
                     // Spaces that a non-letter mode hid show again in Letters mode
-                    key.setVisibility(0);
+                    key.setVisibility(View.VISIBLE);
                 }
             }
         }
@@ -181,11 +175,11 @@ public class XQInputKeyboardService extends InputMethodService implements View.O
                 ClickableSpace space = (ClickableSpace) key;
                 // Spaces are VISIBLE only in Letters mode and GONE in every other mode.
                 if (mode == KeyboardMode.Letters) {
-                    if (space.getVisibility() != 0) {
-                        space.setVisibility(0);
+                    if (space.getVisibility() != View.VISIBLE) {
+                        space.setVisibility(View.VISIBLE);
                     }
-                } else if (space.getVisibility() != 8) {
-                    space.setVisibility(8);
+                } else if (space.getVisibility() != View.GONE) {
+                    space.setVisibility(View.GONE);
                 }
             }
         }
@@ -204,13 +198,12 @@ public class XQInputKeyboardService extends InputMethodService implements View.O
     public String getFieldText() {
         ExtractedTextRequest request = new ExtractedTextRequest();
         request.token = 0;
-        // Flags 1 here means GET_TEXT_WITH_STYLES, and 1 in the call below
-        // GET_EXTRACTED_TEXT_MONITOR; line and character limits are hints to the editor.
-        request.flags = 1;
+        // Line and character limits are hints to the editor.
+        request.flags = InputConnection.GET_TEXT_WITH_STYLES;
         request.hintMaxLines = 10;
         request.hintMaxChars = 10000;
         InputConnection connection = getCurrentInputConnection();
-        ExtractedText extracted = connection == null ? null : connection.getExtractedText(request, 1);
+        ExtractedText extracted = connection == null ? null : connection.getExtractedText(request, InputConnection.GET_EXTRACTED_TEXT_MONITOR);
         // Without an input connection, or from an editor that gives no text, the field counts as empty
         return extracted == null ? "" : extracted.text.toString();
     }

@@ -2,8 +2,6 @@ package com.aldelix.xqmessage;
 
 import android.app.AlertDialog;
 import android.content.Context;
-import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.view.View;
@@ -28,13 +26,6 @@ import java.util.LinkedList;
  * Activity used to set up the keyboard: it shows the onboarding, login or main screen
  */
 public class XQMessageActivity  extends TooltipHostView {
-  /** Initial state value */
-  public static final int initialState;
-
-  static {
-    initialState = 0;
-  }
-
   /** The client configuration */
   public Client apiConfig;
 
@@ -198,7 +189,7 @@ public class XQMessageActivity  extends TooltipHostView {
       // Displays at least 1700 pixels tall get padding 40 and smaller ones get 20. SettingsPanel
       // applies the same rule. The field is static, so it applies to every tooltip shown
       // afterwards.
-      Tooltip.DEFAULT_PADDING = (int) (getResources().getDisplayMetrics().heightPixels >= 1700 ? 40 : 20);
+      Tooltip.DEFAULT_PADDING = getResources().getDisplayMetrics().heightPixels >= 1700 ? 40 : 20;
     }
     catch(Exception e) {
       // On failure the padding keeps its previous value.
@@ -216,10 +207,6 @@ public class XQMessageActivity  extends TooltipHostView {
 
     // Set the main screen
     setContentView(R.layout.activity_main);
-
-    // Process the incoming data
-    Intent intent = getIntent();
-    Uri uri = intent.getData();
   }
 
   /**

@@ -1,6 +1,5 @@
 package app.keyboard.ui.panel;
 
-import android.widget.TextView;
 
 import com.aldelix.xqmessage.R;
 import com.aldelix.xqmessage.keyboard.BusyPanel;
@@ -20,32 +19,30 @@ public final class BusyStateUpdater implements Runnable {
     public void run() {
 
         // The label is looked up before any branch runs.
-        this.panel.labelView = (TextView) this.panel.findViewById(R.id.busy_kb_info);
+        this.panel.labelView = this.panel.findViewById(R.id.busy_kb_info);
 
-        // Dispatch on the position of the keyboard's launch purpose
-        switch (panel.keyboard.inputPurpose.ordinal()) {
+        // Dispatch on the keyboard's launch purpose; NONE_SPECIFIED does nothing
+        switch (panel.keyboard.inputPurpose) {
 
-            // Cases match LaunchPurpose ordinals, so reordering its constants changes the branch
-            // taken. Ordinal 0 and unlisted values do nothing.
-            case 1:
+            case LOGIN_ACCOUNT:
 
                 panel.authenticate();
 
                 return;
 
-            case 2:
+            case CREATE_ACCOUNT:
 
                 this.panel.createAccount();
 
                 return;
 
-            case 3:
+            case ENCRYPT_CONTENT:
 
                 panel.encryptContent();
 
                 return;
 
-            case 4:
+            case LOGIN_AND_ENCRYPT:
 
                 String username = panel.keyboard.accountStore.preferences.getString("active.user", "");
                 String accessToken = panel.keyboard.accountStore.preferences.getString("active.user.access_token", "");

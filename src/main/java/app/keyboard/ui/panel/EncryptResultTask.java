@@ -37,8 +37,6 @@ public final class EncryptResultTask implements Runnable {
 
         if (result.success) {
 
-            result.payload.getString("key", "(Invalid)");
-
             // Missing data, or data that is not a byte array, leaves an empty payload.
             HashMap fields = result.payload;
             byte[] bytes;

@@ -1,6 +1,7 @@
 package com.aldelix.android.common;
 
 import android.app.IntentService;
+import android.content.Context;
 import android.content.Intent;
 import android.view.inputmethod.InputMethodInfo;
 import android.view.inputmethod.InputMethodManager;
@@ -19,13 +20,13 @@ public class SettingsChangeListener extends IntentService {
     @Override // android.app.IntentService
     public void onHandleIntent(Intent intent) {
         // If no input method manager is available, the intent ends without starting anything.
-        if (((InputMethodManager) getSystemService("input_method")) != null) {
+        if (getSystemService(Context.INPUT_METHOD_SERVICE) != null) {
             boolean keyboardEnabled = false;
             // Wait until the keyboard has been enabled in the system settings.
             do {
-                InputMethodManager imm2 = (InputMethodManager) getSystemService("input_method");
-                if (imm2 != null) {
-                    for (InputMethodInfo inputMethod : imm2.getEnabledInputMethodList()) {
+                InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+                if (imm != null) {
+                    for (InputMethodInfo inputMethod : imm.getEnabledInputMethodList()) {
                         if (inputMethod.getPackageName().equals("com.aldelix.xqmessage")) {
                             keyboardEnabled = true;
                         }
@@ -33,8 +34,8 @@ public class SettingsChangeListener extends IntentService {
                 }
             } while (!keyboardEnabled);
             Intent xqMessageIntent = new Intent(this, XQMessageActivity.class);
-            // FLAG_ACTIVITY_NEW_TASK, required when starting an activity from a service context.
-            xqMessageIntent.setFlags(268435456);
+            // Required when starting an activity from a service context.
+            xqMessageIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(xqMessageIntent);
         }
     }

@@ -78,10 +78,9 @@ public class BusyPanel extends LinearLayout {
     }
 
     /** Shows a description of our current state */
-    private void setLabel(int n) {
-        // n is a string resource id, not text. requestLayout lets a longer label be measured
-        // again.
-        labelView.setText(n);
+    private void setLabel(int textResId) {
+        // requestLayout lets a longer label be measured again.
+        labelView.setText(textResId);
         labelView.invalidate();
         labelView.requestLayout();
     }

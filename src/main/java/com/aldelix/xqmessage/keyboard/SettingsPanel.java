@@ -20,7 +20,6 @@ import com.aldelix.android.common.ColoredSwitch;
 import com.aldelix.xqmessage.R;
 import com.aldelix.xqmessage.XQInputKeyboardService;
 import com.aldelix.xqmessage.XQKeyboardView;
-import com.aldelix.xqmessage.XQMessageActivity;
 
 import info.hoang8f.android.segmented.SegmentedGroup;
 
@@ -94,10 +93,8 @@ public class SettingsPanel extends SlideLayout {
       // Theme for the colors
       Resources.Theme theme = keyboard.getTheme();
 
-      int initialState = XQMessageActivity.initialState;
-
       // Adjust tooltip scaling based on user's phone type
-      Tooltip.DEFAULT_PADDING = (int) (heightPixels >= 1700 ? 40 : 20);
+      Tooltip.DEFAULT_PADDING = heightPixels >= 1700 ? 40 : 20;
 
       // Different styling based on the size
       if (heightPixels < 1700) {
