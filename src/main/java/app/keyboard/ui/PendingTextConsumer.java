@@ -20,15 +20,15 @@ public final class PendingTextConsumer implements ResultCallback {
         // Throws ClassCastException if anything other than a String arrives.
         String s = (String) o;
 
-        // A pending receiver takes the string instead of the history, never both.
-        if (activity.pendingValue != null) {
+        // A pending receiver takes the string instead of the queue, never both.
+        if (activity.codeConsumer != null) {
 
-            activity.pendingValue.accept(s);
+            activity.codeConsumer.accept(s);
             return;
 
         }
 
-        activity.history.add(s);
+        activity.codeQueue.add(s);
 
     }
 

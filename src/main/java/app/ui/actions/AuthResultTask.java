@@ -70,20 +70,19 @@ public final class AuthResultTask implements Runnable {
             // The first 43 characters are the token, the rest is the payload
             String token = message.substring(0, 43);
             String payload = message.substring(43);
-            String user = screen.activity.accountManager.preferences.getString("active.user", "");
+            String user = screen.activity.prefs.preferences.getString("active.user", "");
             // Accounts ending in ".local" or the device account suffix are marked as local users.
             screen.activity.localUser = user.endsWith(".local") || user.endsWith("@android.app.example");
             Client client = screen.activity.apiConfig;
             ExpirationService service = new ExpirationService(client);
             DecryptWithKeysCallback callback = new DecryptWithKeysCallback(screen, user, payload, token);
             AsyncCall<Void> call = AsyncCall.create(new ExpirationCheckTask(service, user, callback, token));
-            AuthErrorHandler errorHandler = new AuthErrorHandler(callback);
-            call.onError(AsyncCall.EXECUTOR, errorHandler);
+            call.onError(AsyncCall.EXECUTOR, new AuthErrorHandler(callback));
         } else {
             // Device accounts get one more authentication attempt before the user is logged out
             if (userEmail.endsWith("@android.app.example")) {
                 int retries = screen.attempts;
-                // retryCount allows a single retry; once it is nonzero, the next failure logs out.
+                // attempts allows a single retry; once it is nonzero, the next failure logs out.
                 if (retries == 0) {
                     screen.attempts = retries + 1;
                     screen.resumeSession();
@@ -92,9 +91,9 @@ public final class AuthResultTask implements Runnable {
             }
             // The active user and token are cleared and the failed account is kept as last.user
             // before the activity restarts in a new task.
-            screen.activity.accountManager.preferences.edit().remove("active.user").apply();
-            screen.activity.accountManager.preferences.edit().remove("active.user.access_token").apply();
-            screen.activity.accountManager.preferences.edit().putString("last.user", userEmail).apply();
+            screen.activity.prefs.preferences.edit().remove("active.user").apply();
+            screen.activity.prefs.preferences.edit().remove("active.user.access_token").apply();
+            screen.activity.prefs.preferences.edit().putString("last.user", userEmail).apply();
             Log.w("com.aldelix", "User authentication failed: " + result.errorMessage());
             Toast.makeText(screen.activity, "Please reauthorize your account.", Toast.LENGTH_LONG).show();
             Intent intent = new Intent(screen.activity, XQMessageActivity.class);

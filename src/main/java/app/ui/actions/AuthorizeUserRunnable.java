@@ -19,10 +19,10 @@ public final class AuthorizeUserRunnable implements Runnable {
     @Override
     public final void run() {
         if (result.success) {
-            screen.activity.accountManager.preferences.edit().putString("active.user", username).apply();
+            screen.activity.prefs.preferences.edit().putString("active.user", username).apply();
             XQBackgroundActivity activity = screen.activity;
             String access_token = activity.apiConfig.sessions.get(username).accessToken;
-            activity.accountManager.preferences.edit().putString("active.user.access_token", access_token).apply();
+            activity.prefs.preferences.edit().putString("active.user.access_token", access_token).apply();
             screen.resumeSession();
         } else {
             screen.activity.ready = false;

@@ -15,7 +15,7 @@ public final class CheckInputMethodTask implements Runnable {
     @Override
     public final void run() {
         screen.pickerOpened = false;
-        String inputMethod = Settings.Secure.getString(screen.activity.getContentResolver(), "default_input_method");
+        String inputMethod = Settings.Secure.getString(screen.activity.getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD);
         // Move on once the app's keyboard is the default input method, else ask whether to try again
         if (inputMethod != null && inputMethod.startsWith("com.aldelix.xqmessage")) {
             screen.inflateLayoutAnimated(R.layout.onboard_encrypt_screen);

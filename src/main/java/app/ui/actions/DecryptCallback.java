@@ -19,9 +19,9 @@ public final class DecryptCallback implements ResultCallback {
     }
 
     @Override
-    public final void accept(Object plaintext) {
-        byte[] plaintext2 = (byte[]) plaintext;
-        String raw_text = plaintext2 != null && plaintext2.length != 0 ? new String(plaintext2, StandardCharsets.UTF_8) : result.data;
+    public final void accept(Object value) {
+        byte[] plaintext = (byte[]) value;
+        String raw_text = plaintext != null && plaintext.length != 0 ? new String(plaintext, StandardCharsets.UTF_8) : result.data;
         try {
             raw_text = URLDecoder.decode(raw_text, "UTF-8");
         } catch (Exception e) {

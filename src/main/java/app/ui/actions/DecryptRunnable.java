@@ -1,7 +1,5 @@
 package app.ui.actions;
 
-import android.util.Base64;
-
 import com.aldelix.xqmessage.R;
 import com.aldelix.xqmessage.screens.WaitScreen;
 
@@ -16,12 +14,12 @@ import java.nio.charset.StandardCharsets;
 public final class DecryptRunnable implements Runnable {
     public final WaitScreen screen;
     public final ApiResponse result;
-    public final String username;
+    public final String messageId;
 
-    public DecryptRunnable(WaitScreen screen, ApiResponse result, String username) {
+    public DecryptRunnable(WaitScreen screen, ApiResponse result, String messageId) {
         this.screen = screen;
         this.result = result;
-        this.username = username;
+        this.messageId = messageId;
     }
 
     @Override
@@ -33,8 +31,8 @@ public final class DecryptRunnable implements Runnable {
                 screen.activity.ready = false;
                 screen.activity.runOnUiThread(new ShowMessageAfterDecryptFailureRunnable(screen));
             } else {
-                screen.activity.extraText = username;
-                if (screen.activity.subtitle.isEmpty()) {
+                screen.activity.messageId = messageId;
+                if (screen.activity.password.isEmpty()) {
                     screen.activity.ready = true;
                     screen.activity.showSplash = false;
                     String raw_text = result.data;
@@ -47,15 +45,12 @@ public final class DecryptRunnable implements Runnable {
                     screen.setDecryptedData(raw_text);
                     screen.inflateLayoutAnimated(R.layout.message_screen);
                 } else {
-                    String subtitle;
-
-                    subtitle = screen.activity.subtitle;
+                    String password = screen.activity.password;
                     // Hex digest of the entered password is used as the decryption key
-                    byte[] hash_vals = Base64.decode(Base64.encodeToString(Client.messageDigest.digest(subtitle.getBytes(StandardCharsets.UTF_8)), Base64.NO_WRAP), Base64.NO_WRAP);
+                    byte[] hash_vals = Client.messageDigest.digest(password.getBytes(StandardCharsets.UTF_8));
                     StringBuilder hexString = new StringBuilder();
-                    final int l = hash_vals.length;
 
-                    for (int i = 0; i < l; i++) {
+                    for (int i = 0; i < hash_vals.length; i++) {
                         hexString.append(String.format("%02x", 0xFF & hash_vals[i]));
                     }
 

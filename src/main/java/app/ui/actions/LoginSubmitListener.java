@@ -33,8 +33,7 @@ public final class LoginSubmitListener implements View.OnClickListener {
             AuthorizeService service = new AuthorizeService(client);
             LoginCallback callback = new LoginCallback(screen, userId);
             AsyncCall<Void> call = AsyncCall.create(new AuthorizeTask(service, userId, callback));
-            StackTraceErrorHandler errorHandler = new StackTraceErrorHandler(callback);
-            call.onError(AsyncCall.EXECUTOR, errorHandler);
+            call.onError(AsyncCall.EXECUTOR, new StackTraceErrorHandler(callback));
         }
     }
 }

@@ -22,15 +22,15 @@ import java.util.Locale;
 public final class MessageLoadTask implements Runnable {
     public final WaitScreen screen;
     public final ApiResponse result;
-    public final String userKey;
-    public final String accessToken;
+    public final String username;
+    public final String ciphertext;
     public final String messageId;
 
-    public MessageLoadTask(WaitScreen screen, ApiResponse result, String userKey, String accessToken, String messageId) {
+    public MessageLoadTask(WaitScreen screen, ApiResponse result, String username, String ciphertext, String messageId) {
         this.screen = screen;
         this.result = result;
-        this.userKey = userKey;
-        this.accessToken = accessToken;
+        this.username = username;
+        this.ciphertext = ciphertext;
         this.messageId = messageId;
     }
 
@@ -76,15 +76,14 @@ public final class MessageLoadTask implements Runnable {
         Client client = screen.activity.apiConfig;
         DecryptService service = new DecryptService(client);
         WaitLoadCallback callback = new WaitLoadCallback(screen, messageId);
-        // Without a stored session for userKey, the callback gets the missing-user result and no
+        // Without a stored session for username, the callback gets the missing-user result and no
         // decryption is started.
-        if (!service.client.sessions.containsKey(userKey)) {
+        if (!service.client.sessions.containsKey(username)) {
             AsyncCall.create(new MissingUserNotifier(callback));
         } else {
-            UserSession session = service.client.sessions.get(userKey);
-            AsyncCall<Void> call = AsyncCall.create(new DecryptTask(service, messageId, session, callback, accessToken));
-            ErrorForwarder errorCallback = new ErrorForwarder(callback);
-            call.onError(AsyncCall.EXECUTOR, errorCallback);
+            UserSession session = service.client.sessions.get(username);
+            AsyncCall<Void> call = AsyncCall.create(new DecryptTask(service, messageId, session, callback, ciphertext));
+            call.onError(AsyncCall.EXECUTOR, new ErrorForwarder(callback));
         }
     }
 }

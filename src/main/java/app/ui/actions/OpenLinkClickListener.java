@@ -18,7 +18,7 @@ public final class OpenLinkClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         try {
             OnboardDecryptScreen.decryptShown = true;
-            Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(screen.contentView.getText().toString()));
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(screen.contentView.getText().toString()));
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             screen.activity.startActivity(intent);
         } catch (Exception e) {

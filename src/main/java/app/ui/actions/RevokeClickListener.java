@@ -29,7 +29,7 @@ public final class RevokeClickListener implements View.OnClickListener {
       Client client = screen.activity.apiConfig;
       ExpirationService service = new ExpirationService(client);
       String user = usernames.get(0);
-      String object_id = screen.activity.extraText;
+      String object_id = screen.activity.messageId;
       RevokeCallback callback = new RevokeCallback(screen);
       AsyncCall<Void> call = AsyncCall.create(new RevokeCallRequest(service, user, callback, object_id));
       call.onError(AsyncCall.EXECUTOR, new ExpirationErrorHandler(callback));

@@ -1,7 +1,6 @@
 package app.ui.actions;
 
 import android.view.View;
-import android.widget.LinearLayout;
 
 import com.aldelix.xqmessage.R;
 import com.aldelix.xqmessage.screens.SettingsInfoScreen;
@@ -15,7 +14,7 @@ public final class SettingsPasswordClickListener implements View.OnClickListener
 
     @Override
     public final void onClick(View v) {
-        ((LinearLayout) screen.getRootView().findViewById(R.id.root_content))
+        screen.getRootView().findViewById(R.id.root_content)
                 .setBackgroundColor(screen.activity.getColor(R.color.kb_home_title_color));
         // The root content is recolored before the password layout is shown, so that layout
         // appears on this color.

@@ -21,8 +21,8 @@ public final class SettingsSubscribeClickListener implements View.OnClickListene
     @Override
     public final void onClick(View v) {
         XQBackgroundActivity activity = screen.activity;
-        long communicationId = activity.startTime;
-        String token = activity.accountManager.preferences.getString("active.user.access_token", "");
+        long communicationId = activity.communicationId;
+        String token = activity.prefs.preferences.getString("active.user.access_token", "");
         // With no stored access token, the click does nothing.
         if (token.length() != 0) {
             String url = screen.activity.getResources().getString(R.string.manage_prefix)

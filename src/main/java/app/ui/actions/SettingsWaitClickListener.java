@@ -1,7 +1,6 @@
 package app.ui.actions;
 
 import android.view.View;
-import android.widget.LinearLayout;
 
 import com.aldelix.xqmessage.R;
 import com.aldelix.xqmessage.screens.SettingsInfoScreen;
@@ -15,7 +14,7 @@ public final class SettingsWaitClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ((LinearLayout) screen.getRootView().findViewById(R.id.root_content)).setBackgroundColor(screen.activity.getColor(R.color.white));
+        screen.getRootView().findViewById(R.id.root_content).setBackgroundColor(screen.activity.getColor(R.color.white));
         screen.inflateLayoutAnimated(R.layout.wait_screen);
     }
 }

@@ -49,7 +49,7 @@ public final class StatsUpdater implements Runnable {
       } else {
         Log.w("DataMap", "Error: Attempted to get non-existent key " + key);
       }
-      activity.startTime = id;
+      activity.communicationId = id;
       int accessCount = result.payload.getInt("accesses", 0);
       int warningCount = result.payload.getInt("warnings", 0);
       int issueCount = warningCount + result.payload.getInt("alerts", 0);

@@ -16,7 +16,7 @@ public final class WaitLoadCallback implements Client.Callback {
 
     @Override
     public final void onResult(ApiResponse result) {
-        // Forwards the decrypt result for messageId to DecryptResultTask on the UI thread.
+        // Forwards the decrypt result for messageId to DecryptRunnable on the UI thread.
         screen.activity.runOnUiThread(new DecryptRunnable(screen, result, messageId));
     }
 }

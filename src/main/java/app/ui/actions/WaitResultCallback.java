@@ -7,17 +7,16 @@ import app.crypto.sdk.api.Client;
 
 public final class WaitResultCallback implements Client.Callback {
     public final WaitScreen screen;
-    public final String messageId;
+    public final String username;
 
-    public WaitResultCallback(WaitScreen screen, String messageId) {
+    public WaitResultCallback(WaitScreen screen, String username) {
         this.screen = screen;
-        this.messageId = messageId;
+        this.username = username;
     }
 
     @Override
     public final void onResult(ApiResponse result) {
-        // Forwards the verification result for messageId to VerificationResultTask on the UI
-        // thread.
-        screen.activity.runOnUiThread(new AuthorizeUserRunnable(screen, result, messageId));
+        // Forwards the authorization result for username to AuthorizeUserRunnable on the UI thread.
+        screen.activity.runOnUiThread(new AuthorizeUserRunnable(screen, result, username));
     }
 }

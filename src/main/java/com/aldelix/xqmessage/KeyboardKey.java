@@ -97,7 +97,7 @@ public class KeyboardKey extends AppCompatButton implements View.OnTouchListener
         Resources res = context.getResources();
         // The indices below are positions in ThemeAttributes.attributeIds.
         TypedArray attributes = context.obtainStyledAttributes(attrs, ThemeAttributes.attributeIds);
-        String keyText = attributes.getString(6);
+        String str = attributes.getString(6);
         Resources.Theme theme = context.getTheme();
         if (attributes.hasValue(3)) {
             this.visibilityMode = attributes.getInteger(3, 0);
@@ -192,25 +192,25 @@ public class KeyboardKey extends AppCompatButton implements View.OnTouchListener
             this.enterKey = attributes.getBoolean(11, false);
         }
         // A single character, comma included, is used on all four layers.
-        if (keyText != null) {
-            if (keyText.length() == 1) {
-                this.altShiftText = keyText;
-                this.altText = keyText;
-                this.shiftText = keyText;
-                this.commitText = keyText;
+        if (str != null) {
+            if (str.length() == 1) {
+                this.altShiftText = str;
+                this.altText = str;
+                this.shiftText = str;
+                this.commitText = str;
                 if (this.normalIcon == null) {
-                    setText(keyText);
+                    setText(str);
                 }
-            } else if (!keyText.isEmpty()) {
+            } else if (!str.isEmpty()) {
                 // "a,A,1,!" gives commit "a", shift "A", alt "1" and alt-shift "!". split drops
                 // trailing empty parts, so "a,,," counts as one part and is used whole. Any count
                 // other than 1 or 4 leaves the texts empty.
-                String[] textSplit = keyText.split(",");
+                String[] textSplit = str.split(",");
                 if (textSplit.length == 1) {
-                    this.altShiftText = keyText;
-                    this.altText = keyText;
-                    this.shiftText = keyText;
-                    this.commitText = keyText;
+                    this.altShiftText = str;
+                    this.altText = str;
+                    this.shiftText = str;
+                    this.commitText = str;
                 }
                 if (textSplit.length == 4) {
                     for (int j = 0; j < 4; j++) {

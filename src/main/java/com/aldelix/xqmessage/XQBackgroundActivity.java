@@ -18,22 +18,22 @@ import com.aldelix.xqmessage.screens.OnboardDecryptScreen;
  * Floating transparent activity that needs a data URI; without one it finishes right away.
  */
 public class XQBackgroundActivity extends TooltipHostView {
-    public UserPrefs accountManager = null;
-    public String noDataText = "";
-    public String extraText = "";
+    public UserPrefs prefs = null;
+    public String messageText = "";
+    public String messageId = "";
     public String statusText = "";
     public boolean showSplash = true;
-    public long startTime = 0;
+    public long communicationId = 0;
     public boolean ready = false;
     public boolean localUser = false;
     public Uri dataUri;
     public Client apiConfig = null;
-    public String subtitle = "";
+    public String password = "";
 
     @Override // android.app.Activity
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.accountManager = UserPrefs.getInstance(this);
+        this.prefs = UserPrefs.getInstance(this);
         // apiConfig starts null, so each new activity builds its own client with keys from string
         // resources.
         if (this.apiConfig == null) {
@@ -42,7 +42,7 @@ public class XQBackgroundActivity extends TooltipHostView {
             this.apiConfig.apiKey = getResources().getString(R.string.api_key);
             this.apiConfig.dashboardKey = getResources().getString(R.string.dashboard_key);
         }
-        this.noDataText = "No data available.";
+        this.messageText = "No data available.";
         this.dataUri = getIntent().getData();
         if (this.dataUri == null) {
             finish();
@@ -51,7 +51,7 @@ public class XQBackgroundActivity extends TooltipHostView {
             // Nothing behind the window is dimmed.
             params.dimAmount = 0.0f;
             getWindow().setAttributes(params);
-            this.subtitle = "";
+            this.password = "";
             // The inset is 3% of screen height on every side, e.g. 2000 px gives 60 px around a
             // transparent background.
             float screenHeight = getResources().getDisplayMetrics().heightPixels;

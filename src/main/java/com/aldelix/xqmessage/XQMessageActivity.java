@@ -32,20 +32,20 @@ public class XQMessageActivity  extends TooltipHostView {
   /** Preference store access */
   public UserPrefs prefs;
 
-  /** The current session */
-  public Session session = null;
+  /** The SMS retriever client, created once by the login screen */
+  public Session smsRetrieverClient = null;
 
   /** Current active user */
   public String activeUser;
 
-  /** History list */
-  public LinkedList<String> history = new LinkedList<>();
+  /** Codes received by SMS before the code screen listens */
+  public LinkedList<String> codeQueue = new LinkedList<>();
 
   /** Lock this since we want to choose the content once */
   public boolean contentInflated = false;
 
-  /** Holds a pending value */
-  public ResultCallback<String> pendingValue;
+  /** Takes each code received by SMS while the code screen listens */
+  public ResultCallback<String> codeConsumer;
 
   /** Pending check of onboarding screen 1, run on the next resume */
   public Onboard1ScreenHolder setupCallback;

@@ -5,7 +5,6 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.view.View;
 import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import app.ui.actions.CodeConfirmLoginClickListener;
 import app.ui.actions.CodeConfirmCallback;
@@ -49,8 +48,7 @@ public class CodeConfirmationScreen extends SlideLayout
 		// so everything below is skipped.
 		if (this.isInEditMode()) return;
 
-		progressBar = (ProgressBar) this.findViewById(R.id.code_screen_busy);
-		TextView error = (TextView) this.findViewById(R.id.code_screen_error);
+		progressBar = this.findViewById(R.id.code_screen_busy);
 
 		// wire up back button
 		this.findViewById(R.id.code_screen_back).setOnClickListener(new CodeConfirmLoginClickListener(CodeConfirmationScreen.this));
@@ -63,11 +61,11 @@ public class CodeConfirmationScreen extends SlideLayout
 
 		// register the consumer and hand it any codes that arrived before this screen
 		XQMessageActivity hostActivity = (XQMessageActivity) getContext();
-		// The consumer is registered as pendingValue first, and then codeQueue is drained. Each
+		// The consumer is registered as codeConsumer first, and then codeQueue is drained. Each
 		// queued entry is removed and handed to the consumer as a String until the queue is empty.
 		CodeConfirmationConsumer consumer = new CodeConfirmationConsumer(CodeConfirmationScreen.this);
-		hostActivity.pendingValue = consumer;
-		while (!hostActivity.history.isEmpty()) consumer.accept((String) hostActivity.history.remove());
+		hostActivity.codeConsumer = consumer;
+		while (!hostActivity.codeQueue.isEmpty()) consumer.accept(hostActivity.codeQueue.remove());
 	}
 
 	/**

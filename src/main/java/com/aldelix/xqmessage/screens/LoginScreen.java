@@ -67,14 +67,13 @@ public class LoginScreen extends SlideLayout
 		// wire up no thanks button
 		noThanksButton.setOnClickListener(new NoThanksClickListener(LoginScreen.this));
 
-		XQMessageActivity currentActivity = activity;
-		// The session is created only once per activity. Later inflations find it set and skip the
-		// whole block.
-		if (currentActivity.session == null)
+		// The SMS retriever client is created only once per activity. Later inflations find it set
+		// and skip the whole block.
+		if (activity.smsRetrieverClient == null)
 		{
 			// create the client once and start its background request
-			b_2 client = new b_2(currentActivity);
-			currentActivity.session = client;
+			b_2 client = new b_2(activity);
+			activity.smsRetrieverClient = client;
 			b.b.a.a.b.j.l.j.a_2 builder = new b.b.a.a.b.j.l.j.a_2<>(null);
 			builder.a = new k(client);
 			c_2[] features = builder.b = new c_2[]{b.b.a.a.d.a.d_2.c};
@@ -90,7 +89,7 @@ public class LoginScreen extends SlideLayout
 
 			// attach result listeners on the main thread
 			m task = completionSource.a_4;
-			ActivityRef successListener = new ActivityRef(currentActivity);
+			ActivityRef successListener = new ActivityRef(activity);
 			Executor mainThread = b.b.a.a.f.d_2.a;
 			task.b.a(new i<>(mainThread, successListener));
 			task.b();

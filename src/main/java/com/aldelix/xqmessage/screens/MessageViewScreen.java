@@ -55,7 +55,7 @@ public class MessageViewScreen extends SlideLayout
 
 		TextView messageText = this.findViewById(R.id.message_screen_content);
 		// set text field
-		messageText.setText(activity.noDataText);
+		messageText.setText(activity.messageText);
 
 		// set text color
 		messageText.setTextColor(activity.getColor(activity.ready ? R.color.xqgrey : R.color.xqexitred));
@@ -67,17 +67,17 @@ public class MessageViewScreen extends SlideLayout
 		// TYPE_NULL keeps the soft keyboard from editing the text, so it is display only.
 		messageText.setRawInputType(InputType.TYPE_NULL);
 		String to = activity.dataUri.getQueryParameter("to");
-		byte[] recipientList;
+		byte[] recipientBytes;
 		try
 		{
-			recipientList = Base64.decode(to == null ? "" : to, Base64.NO_WRAP);
+			recipientBytes = Base64.decode(to == null ? "" : to, Base64.NO_WRAP);
 		}
 		catch (IllegalArgumentException e)
 		{
 			// A "to" that is not base 64 names no recipient, as a missing one does
-			recipientList = new byte[0];
+			recipientBytes = new byte[0];
 		}
-		String[] recipients = new String(recipientList).split(",");
+		String[] recipients = new String(recipientBytes).split(",");
 		TextView messageRecipient = this.findViewById(R.id.message_screen_title);
 		// split gives length 0 only for text made of commas alone, such as ",,". An empty text
 		// yields one empty entry.

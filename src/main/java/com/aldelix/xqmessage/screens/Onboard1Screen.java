@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.provider.Settings;
 import android.util.AttributeSet;
 import android.view.View;
-import android.widget.Button;
 
 import ui.tooltip.SlideLayout;
 import app.ui.actions.Onboard1ScreenHolder;
@@ -39,7 +38,7 @@ public class Onboard1Screen extends SlideLayout
 	{
 		super.onFinishInflate();
 
-		((Button)this.findViewById(R.id.onboard_screen_button)).setOnClickListener(this::openInputSettings);
+		this.findViewById(R.id.onboard_screen_button).setOnClickListener(this::openInputSettings);
 
 
 	}

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
-import android.widget.Button;
 
 import ui.tooltip.SlideLayout;
 import app.ui.actions.Onboard2PostTask;
@@ -41,7 +40,7 @@ public class Onboard2Screen extends SlideLayout
 	public void onFinishInflate()
 	{
 		super.onFinishInflate();
-		((Button)this.findViewById(R.id.onboard_screen_button)).setOnClickListener(this::showInputPicker);
+		this.findViewById(R.id.onboard_screen_button).setOnClickListener(this::showInputPicker);
 	}
 
 	@Override

@@ -73,7 +73,7 @@ public class OnboardDecryptScreen extends SlideLayout
 			// Only a saved link such as "<prefix>applink?b=abc" is shown. Anything else, including
 			// a missing value, shows the default message.
 			if (lastLink.startsWith(SITE_PREFIX + "applink?") && lastLink.contains("b=")) contentView.setText(lastLink);
-			else contentView.setText(getResources().getString(R.string.default_message));
+			else contentView.setText(defaultMessage);
 		}
 		else contentView.setText(getResources().getString(R.string.default_message));
 		actionButton = this.findViewById(R.id.onboard_screen_button);

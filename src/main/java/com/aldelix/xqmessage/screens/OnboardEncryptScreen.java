@@ -86,10 +86,6 @@ public class OnboardEncryptScreen extends SlideLayout
 				}
 				else
 				{
-					if (activity != null)
-					{
-						String lastLink = activity.prefs.preferences.getString("onboarded.encrypted", defaultMessage);
-					}
 					// Text that does not match hides the button, but any previously saved link is
 					// left in place.
 					actionButton.setVisibility(INVISIBLE);

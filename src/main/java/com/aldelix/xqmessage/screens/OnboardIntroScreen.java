@@ -2,13 +2,11 @@ package com.aldelix.xqmessage.screens;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.Button;
 
 import ui.tooltip.SlideLayout;
 import app.ui.actions.IntroPrivacyClickListener;
 
 import com.aldelix.xqmessage.R;
-import com.aldelix.xqmessage.XQMessageActivity;
 
 /**
  * First screen of onboarding process (introduction slides).
@@ -21,11 +19,6 @@ public class OnboardIntroScreen extends SlideLayout
 	public OnboardIntroScreen(Context context, AttributeSet attrs)
 	{
 		super(context, attrs);
-
-		if (context instanceof XQMessageActivity)
-		{
-			XQMessageActivity activity = (XQMessageActivity) context;
-		}
 	}
 
 	@Override
@@ -40,7 +33,7 @@ public class OnboardIntroScreen extends SlideLayout
 	{
 		super.onFinishInflate();
 
-		((Button)this.findViewById(R.id.onboard_screen_button)).setOnClickListener(new IntroPrivacyClickListener(OnboardIntroScreen.this));
+		this.findViewById(R.id.onboard_screen_button).setOnClickListener(new IntroPrivacyClickListener(OnboardIntroScreen.this));
 
 	}
 }

@@ -2,7 +2,6 @@ package com.aldelix.xqmessage.screens;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.Button;
 
 import ui.tooltip.SlideLayout;
 import app.ui.actions.OnboardPrivacyClickListener;
@@ -24,6 +23,6 @@ public class OnboardPrivacyScreen extends SlideLayout
 	{
 		super.onFinishInflate();
 
-		((Button)this.findViewById(R.id.onboard_screen_button)).setOnClickListener(new OnboardPrivacyClickListener(OnboardPrivacyScreen.this));
+		this.findViewById(R.id.onboard_screen_button).setOnClickListener(new OnboardPrivacyClickListener(OnboardPrivacyScreen.this));
 	}
 }

@@ -59,18 +59,18 @@ public class SettingsInfoScreen extends SlideLayout {
         View forwardPasswordBtn = findViewById(R.id.settings_forward_pwd);
         forwardPasswordBtn.setOnClickListener(new SettingsPasswordClickListener(this));
 
-        TextView expirationText = (TextView) findViewById(R.id.settings_expires_text);
+        TextView expirationText = findViewById(R.id.settings_expires_text);
         expirationText.setText(activity.statusText);
 
-        TextView countViewsText = (TextView) findViewById(R.id.settings_views_content);
-        TextView countAlertText = (TextView) findViewById(R.id.settings_alerts_content);
-        TextView passwordText = (TextView) findViewById(R.id.settings_pwd_content);
+        TextView countViewsText = findViewById(R.id.settings_views_content);
+        TextView countAlertText = findViewById(R.id.settings_alerts_content);
+        TextView passwordText = findViewById(R.id.settings_pwd_content);
         View dashLinkBtn = findViewById(R.id.onboard_screen_button);
 
-        if (activity.subtitle != null && activity.subtitle.length() > 0) {
+        if (activity.password != null && activity.password.length() > 0) {
             // The password is masked with one '#' per character, so a subtitle of "abc" shows
             // "###": the length shows, the content does not.
-            passwordText.setText(TextUtils.join("", Collections.nCopies(activity.subtitle.length(), "#")));
+            passwordText.setText(TextUtils.join("", Collections.nCopies(activity.password.length(), "#")));
         } else {
             // A null or empty subtitle counts as no password.
             passwordText.setText(R.string.password_not_set);
@@ -90,7 +90,7 @@ public class SettingsInfoScreen extends SlideLayout {
         findViewById(R.id.settings_view_in_dash_text).setVisibility(visibility);
         Client client = activity.apiConfig;
         CommStatsService statsService = new CommStatsService(client);
-        String statsId = activity.extraText;
+        String statsId = activity.messageId;
         SettingsStatsCallback statsCallback = new SettingsStatsCallback(
                 this,
                 countViewsText,
@@ -102,8 +102,7 @@ public class SettingsInfoScreen extends SlideLayout {
         AsyncCall<Void> statsCall = AsyncCall.create(new CommStatsTask(statsService, statsPath, statsCallback));
         // The error handler gets the same callback as the task, so failures reach the same views
         // and dashboard button.
-        ValidationErrorHandler errorHandler = new ValidationErrorHandler(statsCallback);
-        statsCall.onError(AsyncCall.EXECUTOR, errorHandler);
+        statsCall.onError(AsyncCall.EXECUTOR, new ValidationErrorHandler(statsCallback));
     }
 
 

@@ -71,7 +71,7 @@ public class WaitScreen extends SlideLayout {
      */
     public void setDecryptedData(String decryptedData) {
         // The text is padded with two line breaks on each side.
-        this.activity.noDataText = Util.concat("\n\n", decryptedData, "\n\n");
+        this.activity.messageText = Util.concat("\n\n", decryptedData, "\n\n");
     }
 
 
@@ -98,15 +98,13 @@ public class WaitScreen extends SlideLayout {
      */
     public void resumeSession() {
         // Missing preferences read as empty strings.
-        final String username = this.activity.accountManager.preferences.getString("active.user", "");
-        final String accessToken = this.activity.accountManager.preferences.getString("active.user.access_token", "");
+        final String username = this.activity.prefs.preferences.getString("active.user", "");
+        final String accessToken = this.activity.prefs.preferences.getString("active.user.access_token", "");
 
         // A session already held for this username is kept, and the stored token is used only when
         // none exists.
         if (!this.activity.apiConfig.hasSession(username)) {
-            Client client = this.activity.apiConfig;
-            UserSession session = new UserSession(username, accessToken);
-            client.sessions.put(username, session);
+            this.activity.apiConfig.sessions.put(username, new UserSession(username, accessToken));
         }
 
         Client client = this.activity.apiConfig;
@@ -129,8 +127,8 @@ public class WaitScreen extends SlideLayout {
     @Override public void onAnimationEnd (Animation animation) {
         super.onAnimationEnd(animation);
         if (!this.started) {
-            final String username = this.activity.accountManager.preferences.getString("active.user", "");
-            final String accessToken = this.activity.accountManager.preferences.getString("active.user.access_token", "");
+            final String username = this.activity.prefs.preferences.getString("active.user", "");
+            final String accessToken = this.activity.prefs.preferences.getString("active.user.access_token", "");
             // The flag is set before either request is sent, so a later animation end cannot start
             // a second one.
             this.started = true;
