@@ -8,7 +8,7 @@ import android.util.AttributeSet;
  */
 public class PinField extends InputField {
 
-    public int numberOfFields = 6;
+    public int pinLength = 6;
 
     public PinField(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -17,7 +17,7 @@ public class PinField extends InputField {
     @Override
     public void onTextChanged(CharSequence text, int start, int before, int after) {
         super.onTextChanged(text, start, before, after);
-        if (listener != null && text.length() == numberOfFields) {
+        if (listener != null && text.length() == pinLength) {
             listener.onTextComplete(text.toString());
         }
     }

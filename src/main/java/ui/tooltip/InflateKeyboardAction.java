@@ -24,7 +24,6 @@ public final class InflateKeyboardAction implements ResultCallback {
     public final void accept(Object value) {
 
         int layout = layoutResId;
-        SlideLayout it = (SlideLayout) value;
 
         XQKeyboardView parent = view.getRootView().findViewById(R.id.keyboard);
         // When no keyboard view is found, the action does nothing.

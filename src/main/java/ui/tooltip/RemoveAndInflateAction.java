@@ -24,7 +24,6 @@ public final class RemoveAndInflateAction implements ResultCallback {
     public final void accept(Object value) {
 
         int layout = layoutResId;
-        SlideLayout it = (SlideLayout) value;
 
         LinearLayout parent = view.getRootView().findViewById(R.id.root_content);
         // When the root has no root_content container, nothing is removed or inflated.

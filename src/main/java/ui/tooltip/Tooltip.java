@@ -31,8 +31,6 @@ public class Tooltip implements Animator.AnimatorListener {
         Right,
     }
 
-    ;
-
     /**
      * Default padding.
      **/
@@ -281,7 +279,7 @@ public class Tooltip implements Animator.AnimatorListener {
         anim.setDuration(600L);
         // A repeat count of -1 is infinite, and REVERSE moves the tooltip back and forth; it runs
         // until dismiss cancels it.
-        anim.setRepeatCount(-1);
+        anim.setRepeatCount(Animation.INFINITE);
         anim.setRepeatMode(Animation.REVERSE);
         // Both views share one animation object, so they move in step and a single cancel stops
         // both.

@@ -10,7 +10,6 @@ import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
-import android.view.inputmethod.InputMethod;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -71,7 +70,7 @@ public class Start {
         root.addView(service.onCreateInputView());
         activity.setContentView(root);
         field.requestFocus();
-        ((InputMethod) service.onCreateInputMethodInterface())
+        service.onCreateInputMethodInterface()
                 .startInput(field.onCreateInputConnection(new EditorInfo()), new EditorInfo());
         service.onWindowShown();
         return activity;

@@ -20,7 +20,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.BaseInputConnection;
 import android.view.inputmethod.EditorInfo;
-import android.view.inputmethod.InputMethod;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -92,7 +91,7 @@ public class XQInputKeyboardServiceTest {
         root.addView(field);
         activity.setContentView(root);
         field.requestFocus();
-        ((InputMethod) service.onCreateInputMethodInterface())
+        service.onCreateInputMethodInterface()
                 .startInput(field.onCreateInputConnection(new EditorInfo()), new EditorInfo());
         show();
         prefs = service.accountStore.preferences;
@@ -217,7 +216,7 @@ public class XQInputKeyboardServiceTest {
         assertEquals("Your input text field is empty.", ShadowToast.getTextOfLatestToast());
         assertEquals(0, overlay().getChildCount());
         // An editor that gives no extracted text counts as empty too
-        ((InputMethod) service.onCreateInputMethodInterface()).restartInput(new BaseInputConnection(field, false), new EditorInfo());
+        service.onCreateInputMethodInterface().restartInput(new BaseInputConnection(field, false), new EditorInfo());
         field.setText("hi");
         home().sendButton.performClick();
         assertEquals(2, ShadowToast.shownToastCount());
