@@ -15,8 +15,8 @@ public final class PasswordSubmitListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        EditText subtitle_field = screen.findViewById(R.id.password_screen_pwd);
-        screen.activity.password = subtitle_field.getText().toString();
+        EditText password_field = screen.findViewById(R.id.password_screen_pwd);
+        screen.activity.password = password_field.getText().toString();
         screen.inflateLayoutAnimated(R.layout.settings_info_screen);
     }
 }

@@ -66,6 +66,7 @@ public class XQBackgroundActivity extends TooltipHostView {
     @Override // android.app.Activity
     public void onStart() {
         super.onStart();
+        // Fills the screen, MATCH_PARENT both ways.
         getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
     }
 

@@ -34,7 +34,7 @@ public class SettingsChangeListener extends IntentService {
                 }
             } while (!keyboardEnabled);
             Intent xqMessageIntent = new Intent(this, XQMessageActivity.class);
-            // Required when starting an activity from a service context.
+            // FLAG_ACTIVITY_NEW_TASK, required when starting an activity from a service context.
             xqMessageIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(xqMessageIntent);
         }

@@ -68,11 +68,11 @@ public class SettingsInfoScreen extends SlideLayout {
         View dashLinkBtn = findViewById(R.id.onboard_screen_button);
 
         if (activity.password != null && activity.password.length() > 0) {
-            // The password is masked with one '#' per character, so a subtitle of "abc" shows
+            // The password is masked with one '#' per character, so a password of "abc" shows
             // "###": the length shows, the content does not.
             passwordText.setText(TextUtils.join("", Collections.nCopies(activity.password.length(), "#")));
         } else {
-            // A null or empty subtitle counts as no password.
+            // A null or empty password shows that none is set.
             passwordText.setText(R.string.password_not_set);
         }
         // These placeholders stay until the stats callback, which is given these views, fills
